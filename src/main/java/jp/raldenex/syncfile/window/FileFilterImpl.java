@@ -1,0 +1,74 @@
+package jp.raldenex.syncfile.window;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.filechooser.FileFilter;
+
+import jp.raldenex.util.GetClassName;
+import jp.raldenex.util.Logger2;
+
+public class FileFilterImpl extends FileFilter
+{
+	final Logger2 log = Logger2.getLogger(GetClassName.getClassNameNE());
+
+	private final Map<String, String> map1 = new HashMap<String, String>();
+	private String description = null;
+	private boolean dirFilter = false;
+
+	public boolean accept(File file) {
+		String filename = file.getName();
+		
+		if(file.isDirectory()) {
+			if(!dirFilter) {
+				return true;
+			}
+			if(map1.containsKey(filename)) {
+				return true;
+			} else {
+				return false;
+			}
+		} else {
+			String[] check = filename.split("\\.");
+			if(map1.containsKey(check[check.length-1])) {
+				return true;
+			} else {
+				return false;
+			}
+		}
+	}
+	public String getDescription() {
+		if(description != null) {
+			return description;
+		}
+		
+		Set<String> hmSet = map1.keySet();
+		Iterator<String> itSet = hmSet.iterator();
+		description = "";
+		int i=0;
+		
+		while (itSet.hasNext()) {
+			String mapKey = (String)itSet.next();
+			if(i > 0) {
+				description += ",";
+			}
+			description += "*." + mapKey;
+		    i++;
+		}
+		
+		return description;
+	}
+	public void setDescription(String s) {
+		description = s;
+	}
+	public void addExtension(String s) {
+		log.trace("DBG:ExampleFileFilter.addExtension " + s);
+		map1.put(s, s);
+	}
+	public void setDirFilter(boolean b) {
+		dirFilter = b;
+	}
+}
