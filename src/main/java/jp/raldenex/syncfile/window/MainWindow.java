@@ -216,7 +216,6 @@ public class MainWindow extends JFrame implements CommonData {
 				boolean result = MainWindowClose.windowClosing("fook");
 				if (result) {
 					mainWindowInstance.dispose();
-					System.exit(1);
 				}
 			}
 		}); // fook-end
