@@ -24,6 +24,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import jp.raldenex.syncfile.bean.GroupListBean;
+import jp.raldenex.syncfile.bean.PathTableBean;
 import jp.raldenex.syncfile.main.MakeGroupList;
 import jp.raldenex.syncfile.main.SyncFileMain;
 import jp.raldenex.syncfile.window.MainWindow;
@@ -104,18 +105,31 @@ public class TestSupport {
 
 	/** private フィールドの取得 */
 	@SuppressWarnings("unchecked")
-	public static <T> T field(Object obj, String name) throws Exception {
-		Class<?> c = obj instanceof Class ? (Class<?>) obj : obj.getClass();
-		while (c != null) {
+	public static <T> T field(Object obj, String name) {
+		for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
-				return (T) f.get(obj instanceof Class ? null : obj);
+				return (T) f.get(obj);
 			} catch (NoSuchFieldException e) {
-				c = c.getSuperclass();
+				// 親クラスを探す
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
 			}
 		}
-		throw new NoSuchFieldException(name);
+		throw new IllegalArgumentException(name);
+	}
+
+	/** パステーブルの行（選択状態、フォルダ） */
+	public static ArrayList<PathTableBean> paths(String status, String... dirs) throws Exception {
+		ArrayList<PathTableBean> list = new ArrayList<PathTableBean>();
+		for (String d : dirs) {
+			PathTableBean p = new PathTableBean();
+			p.setStatus(status);
+			p.setPath(path(d));
+			list.add(p);
+		}
+		return list;
 	}
 
 	public static void onEdt(Runnable r) throws Exception {

@@ -44,20 +44,18 @@ public class MakeFileListTest {
 		box = new MessageBox();
 	}
 
-	private ArrayList<PathTableBean> paths(String status, String... dirs) throws Exception {
-		ArrayList<PathTableBean> list = new ArrayList<PathTableBean>();
-		for (String d : dirs) {
-			PathTableBean p = new PathTableBean();
-			p.setStatus(status);
-			p.setPath(path("mfl/" + d));
-			list.add(p);
+	/** mfl 配下のフォルダのパステーブル行 */
+	private ArrayList<PathTableBean> mfl(String status, String... dirs) throws Exception {
+		String[] list = new String[dirs.length];
+		for (int i = 0; i < dirs.length; i++) {
+			list[i] = "mfl/" + dirs[i];
 		}
-		return list;
+		return paths(status, list);
 	}
 
 	/** 同期候補のファイル名（フォルダ数） */
 	private String candidates(String[] ext, String file, String path, String... dirs) throws Exception {
-		ArrayList<ArrayList<FileInfoBean>> list = new MakeFileList().make(paths("true", dirs), ext, file, path,
+		ArrayList<ArrayList<FileInfoBean>> list = new MakeFileList().make(mfl("true", dirs), ext, file, path,
 				false, false, true, box);
 		String names = "";
 		for (ArrayList<FileInfoBean> l : list) {
@@ -90,7 +88,7 @@ public class MakeFileListTest {
 
 	@Test
 	public void badExpressionsAreReportedInRed() throws Exception {
-		ArrayList<PathTableBean> d1 = paths("true", "d1");
+		ArrayList<PathTableBean> d1 = mfl("true", "d1");
 		assertNull(new MakeFileList().make(d1, new String[] { "[" }, "", "", false, false, true, box));
 		assertRed("拡張子フィルタの正規表現エラーです。：java.util.regex.PatternSyntaxException");
 		assertNull(new MakeFileList().make(d1, new String[] { "" }, "[", "", false, false, true, box));
@@ -101,7 +99,7 @@ public class MakeFileListTest {
 
 	@Test
 	public void noCheckedPathIsReported() throws Exception {
-		assertNull(new MakeFileList().make(paths("false", "d1", "d2"), new String[] { "" }, "", "", false, false, true, box));
+		assertNull(new MakeFileList().make(mfl("false", "d1", "d2"), new String[] { "" }, "", "", false, false, true, box));
 		assertRed("処理対象となるパスが有りません。");
 	}
 
@@ -125,7 +123,7 @@ public class MakeFileListTest {
 			public void removeUpdate(DocumentEvent e) { }
 			public void changedUpdate(DocumentEvent e) { }
 		});
-		assertNull(new MakeFileList().make(paths("true", "d1", "d2"), new String[] { "" }, "", "", true, false, true, box));
+		assertNull(new MakeFileList().make(mfl("true", "d1", "d2"), new String[] { "" }, "", "", true, false, true, box));
 		assertTrue(text(), text().endsWith("同期候補ファイル名数=5\n" + MainWindow.forceStopMsg));
 		assertEquals(false, MainWindow.forceStop);
 	}

@@ -36,17 +36,14 @@ public class SyncExecTest {
 	/** d1 に新しい a.txt,b.txt、他のフォルダに古いものを置いて同期を開始する */
 	private void sync(String base, int dirs) throws Exception {
 		clean(base);
-		ArrayList<PathTableBean> paths = new ArrayList<PathTableBean>();
+		String[] dirNames = new String[dirs];
 		for (int i = 1; i <= dirs; i++) {
 			for (String f : new String[] { "a.txt", "b.txt" }) {
 				file(base + "/d" + i, f, i == 1 ? "new" : "old", i == 1 ? NEW : OLD);
 			}
-			PathTableBean p = new PathTableBean();
-			p.setStatus("true");
-			p.setPath(path(base + "/d" + i));
-			paths.add(p);
+			dirNames[i - 1] = base + "/d" + i;
 		}
-		start(paths);
+		start(paths("true", dirNames));
 	}
 
 	private void start(ArrayList<PathTableBean> paths) {
@@ -92,8 +89,6 @@ public class SyncExecTest {
 
 	@Test
 	public void updateThisFileEverywhereThenSkipNextFileEverywhere() throws Exception {
-		clean("se2");
-		file("se2/d4", "a.txt", "same time", NEW);
 		sync("se2", 3);
 		answer("a.txt", "このファイルのみを全て更新");
 		answer("b.txt", "このファイルのみを全てスキップ");
@@ -107,15 +102,9 @@ public class SyncExecTest {
 	@Test
 	public void equalTimestampsAreNotCopied() throws Exception {
 		clean("se3");
-		ArrayList<PathTableBean> paths = new ArrayList<PathTableBean>();
-		for (String d : new String[] { "d1", "d2" }) {
-			file("se3/" + d, "a.txt", d, NEW);
-			PathTableBean p = new PathTableBean();
-			p.setStatus("true");
-			p.setPath(path("se3/" + d));
-			paths.add(p);
-		}
-		start(paths);
+		file("se3/d1", "a.txt", "d1", NEW);
+		file("se3/d2", "a.txt", "d2", NEW);
+		start(paths("true", "se3/d1", "se3/d2"));
 		assertEnd();
 		assertTrue(box.getTextMessage().getText().contains("同期対象ファイルは有りませんでした。"));
 		assertFile("se3/d2/a.txt", "d2", NEW);

@@ -27,11 +27,7 @@ public class PopupMenuSetTest {
 		mouse(c, MouseEvent.MOUSE_CLICKED, 1, true);
 		JPopupMenu[] shown = new JPopupMenu[1];
 		waitFor(() -> {
-			try {
-				shown[0] = field(PopupMenuSet.getInstance(type), "jPopupMenu");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			shown[0] = field(PopupMenuSet.getInstance(type), "jPopupMenu");
 			return shown[0] != null && shown[0].isShowing();
 		}, "ポップアップメニュー");
 		JMenuItem mi = find(shown[0], JMenuItem.class, item);

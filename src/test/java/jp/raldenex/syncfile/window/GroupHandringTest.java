@@ -48,11 +48,7 @@ public class GroupHandringTest {
 		ArrayList<GroupListBean> groups = field(mw, "groupList");
 		onEdt(() -> {
 			table.setValueAt(false, 0, 0);
-			try {
-				((JTextField) field(mw, "jTextFieldSafix")).setText("java");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			((JTextField) field(mw, "jTextFieldSafix")).setText("java");
 		});
 
 		// 空のグループ名、重複したグループ名は登録できない

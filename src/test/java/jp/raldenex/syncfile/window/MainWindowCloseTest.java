@@ -23,13 +23,7 @@ public class MainWindowCloseTest {
 		clean();
 		MainWindow mw = start(group("G1", "txt", "", "", "/tmp/a/"));
 		new File("syncfile.xml").delete();
-		onEdt(() -> {
-			try {
-				((JTextField) field(mw, "jTextFieldSafix")).setText("java");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		onEdt(() -> ((JTextField) field(mw, "jTextFieldSafix")).setText("java"));
 
 		SyncFileThread.busyStatus = true;
 		assertFalse(MainWindow.MainWindowClose.windowClosing("menubar_close"));

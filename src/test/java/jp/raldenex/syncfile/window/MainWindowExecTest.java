@@ -68,15 +68,11 @@ public class MainWindowExecTest {
 		JComboBox<?> combo = field(mw, "jComboBox1");
 		onEdt(() -> {
 			combo.setSelectedIndex(group);
-			try {
-				((JCheckBox) field(mw, "jCheckBoxCheckMode")).setSelected(test);
-				((JCheckBox) field(mw, "jCheckBoxAllList")).setSelected(allList);
-				((JCheckBox) field(mw, "jCheckBoxSort")).setSelected(sortName);
-				((JRadioButton) field(mw, search ? "jRadioSearch" : "jRadioSync")).setSelected(true);
-				((JButton) field(mw, "jButtonExec")).doClick();
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
+			((JCheckBox) field(mw, "jCheckBoxCheckMode")).setSelected(test);
+			((JCheckBox) field(mw, "jCheckBoxAllList")).setSelected(allList);
+			((JCheckBox) field(mw, "jCheckBoxSort")).setSelected(sortName);
+			((JRadioButton) field(mw, search ? "jRadioSearch" : "jRadioSync")).setSelected(true);
+			((JButton) field(mw, "jButtonExec")).doClick();
 		});
 	}
 
