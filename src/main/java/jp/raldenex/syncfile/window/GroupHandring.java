@@ -125,6 +125,7 @@ public class GroupHandring implements CommonData {
 			MainWindow.setIndex( 0 - (1 + index) );
 			groupList.remove(index);
 			jComboBox.removeItemAt(index);
+			jComboBox.setSelectedIndex(jComboBox.getSelectedIndex());
 			log.debug("削除実行:index=" + index + ",G-Name=" + groupName);
 		} else {
 			log.debug("削除キャンセル:" + groupName);

@@ -48,6 +48,7 @@ public class GroupHandringTest {
 		ArrayList<GroupListBean> groups = field(mw, "groupList");
 		onEdt(() -> {
 			table.setValueAt(false, 0, 0);
+			table.setValueAt("/tmp/g2/", 0, 1);
 			((JTextField) field(mw, "jTextFieldSafix")).setText("java");
 		});
 
@@ -63,7 +64,7 @@ public class GroupHandringTest {
 		assertEquals("G2", combo.getSelectedItem());
 		assertEquals("java", groups.get(1).getFilterString());
 		assertEquals("[false]", groups.get(1).getStatus().toString());
-		assertEquals("[/tmp/g1/]", groups.get(1).getPathName().toString());
+		assertEquals("[/tmp/g2/]", groups.get(1).getPathName().toString());
 
 		click(field(mw, "jButtonGroupUpdate"));
 		assertEquals("G2", nameField(window("グループ名処理")).getText());
@@ -74,12 +75,19 @@ public class GroupHandringTest {
 		assertEquals("txt", ((JTextField) field(mw, "jTextFieldSafix")).getText());
 		assertEquals(Boolean.TRUE, table.getValueAt(0, 0));
 
-		onEdt(() -> combo.setSelectedIndex(1));
+		// 先頭のグループを削除すると、残ったグループが表示される
 		click(field(mw, "jButtonGroupDelete"));
 		answer("グループ名削除確認ダイアログ", 0);
 		waitFor(() -> combo.getItemCount() == 1, "グループ削除");
-		assertEquals("G1", combo.getSelectedItem());
+		assertEquals("G2改", combo.getSelectedItem());
 		assertEquals(1, groups.size());
-		assertEquals("/tmp/g1/", table.getValueAt(0, 1));
+		assertEquals("java", ((JTextField) field(mw, "jTextFieldSafix")).getText());
+		assertEquals("/tmp/g2/", table.getValueAt(0, 1));
+
+		// 最後のグループも削除できる
+		click(field(mw, "jButtonGroupDelete"));
+		answer("グループ名削除確認ダイアログ", 0);
+		waitFor(() -> combo.getItemCount() == 0, "最後のグループ削除");
+		assertEquals(0, groups.size());
 	}
 }
