@@ -329,9 +329,9 @@ public class MakeFileList {
         				}
                     	/* 拡張子 */
             			try{
-            				int index = fileName.lastIndexOf(".");
+            				int index = fileList[j].lastIndexOf(".");
             				if(index > 0){
-            					String safix = fileName.substring(index+1).trim().toLowerCase();
+            					String safix = fileList[j].substring(index+1).trim().toLowerCase();
             					log.trace("拡張子CK:safix="+safix+",filter="+DumpData.out(new Object[]{filterWk}));
             					/* 除外 */
             					if(rejectSw){

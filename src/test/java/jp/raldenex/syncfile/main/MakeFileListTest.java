@@ -30,13 +30,13 @@ public class MakeFileListTest {
 
 	@BeforeClass
 	public static void files() throws Exception {
-		clean("mfl");
+		clean("mfl.d");
 		for (String d : new String[] { "d1", "d2" }) {
 			for (String f : new String[] { "a.txt", "b.java", "c.md", "Big.TXT", "noext" }) {
-				file("mfl/" + d, f, d, 0);
+				file("mfl.d/" + d, f, d, 0);
 			}
 		}
-		file("mfl/x3", "a.txt", "x3", 0);
+		file("mfl.d/x3", "a.txt", "x3", 0);
 	}
 
 	@Before
@@ -44,11 +44,11 @@ public class MakeFileListTest {
 		box = new MessageBox();
 	}
 
-	/** mfl 配下のフォルダのパステーブル行 */
+	/** mfl.d 配下のフォルダのパステーブル行（拡張子はパスの「.」に左右されない） */
 	private ArrayList<PathTableBean> mfl(String status, String... dirs) throws Exception {
 		String[] list = new String[dirs.length];
 		for (int i = 0; i < dirs.length; i++) {
-			list[i] = "mfl/" + dirs[i];
+			list[i] = "mfl.d/" + dirs[i];
 		}
 		return paths(status, list);
 	}
