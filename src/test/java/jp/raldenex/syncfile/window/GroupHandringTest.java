@@ -83,6 +83,12 @@ public class GroupHandringTest {
 		assertEquals(1, groups.size());
 		assertEquals("java", ((JTextField) field(mw, "jTextFieldSafix")).getText());
 		assertEquals("/tmp/g2/", table.getValueAt(0, 1));
+		// その後の編集は残ったグループに保存される
+		onEdt(() -> {
+			((JTextField) field(mw, "jTextFieldSafix")).setText("java/md");
+			mw.saveXML();
+		});
+		assertEquals("java/md", groups.get(0).getFilterString());
 
 		// 最後のグループも削除できる
 		click(field(mw, "jButtonGroupDelete"));
