@@ -277,12 +277,14 @@ public class ItemEditWindow extends JFrame implements CommonData {
 		this.setVisible(true);
 	}
 	/** このエディターウインドウをクローズします.
-	 * 内容を格納します。
+	 * 内容を格納します。(open()で格納先が指定された場合)
 	 * 
 	 */
 	public void close() {
 		String text = jTextArea.getText();
-		saveTxtArea.setText(text);
+		if (saveTxtArea != null) {
+			saveTxtArea.setText(text);
+		}
 	}
 
 }

@@ -2,9 +2,11 @@ package jp.raldenex.syncfile.window;
 
 import static jp.raldenex.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -37,5 +39,11 @@ public class ItemEditWindowTest {
 		menu(edit, "データを破棄して終了");
 		waitFor(() -> !edit.isShowing(), "編集ウィンドウ終了");
 		assertEquals("txt/md", safix.getText());
+
+		// setText()で開いた（格納先の無い）ウィンドウもタイトルバーで閉じられる
+		ItemEditWindow plain = new ItemEditWindow(1, 1, mw.getMessageBox());
+		onEdt(() -> plain.setText("abc"));
+		onEdt(() -> plain.dispatchEvent(new WindowEvent(plain, WindowEvent.WINDOW_CLOSING)));
+		assertFalse(plain.isShowing());
 	}
 }
