@@ -13,7 +13,11 @@ public class TableModelImpl extends DefaultTableModel {
 	@Override
 	public Class<?> getColumnClass(int column) {
 		int row = 0;
-		Object obj = super.getValueAt(row, column);
+		Object obj = getRowCount() > row ? super.getValueAt(row, column) : null;
+		if (obj == null) {
+			// 行が無い、または値がnullの場合はObject
+			return super.getColumnClass(column);
+		}
 		Class<?> cls =  obj.getClass();
 		return cls;
 	}

@@ -50,5 +50,6 @@ public class MainWindowPathTest {
 		answer("パス削除確認ダイアログ", 0);
 		waitFor(() -> table.getRowCount() == 0, "行削除");
 		assertTrue(messages(mw).endsWith("選択している行を削除しました。\npaths/d1/"));
+		assertEquals(Object.class, table.getColumnClass(0));
 	}
 }
