@@ -68,6 +68,7 @@ public class GetToken {
 			}
 
 			// 区切りがエスケープされたものは無視するスイッチ
+			int saveEscapeCount = escapeCount;	// 直前の\の数
 			if(csvData.charAt(ix1) == '\\'){
 				escapeCount++;			// \が出現するとカウント
 				if(escapeCount == 2){
@@ -77,7 +78,7 @@ public class GetToken {
 				escapeCount = 0;
 			}
 
-			if(quotationSW == false && escapeCount <= 0 ) {			// "で囲まれた区切り文字を無視する
+			if(quotationSW == false && escapeCount <= 0 && saveEscapeCount <= 0) {			// "で囲まれた区切り文字を無視する
 				// 区切り文字列に到達
 				if ((length >= ix1 + sepLength) && csvData.substring(ix1, ix1 + sepLength).equals(separator)) {
 					addData(list, csvData, saveix1, ix1,null);
