@@ -68,7 +68,7 @@ public class PathRegulator {
 		 }
         if (pathWK.length() >= 3) {
         	//       スラッシュ２個以上 --> １個変換
-        	pathWK = pathWK.substring(0,1)+ pathWK.substring(1).replaceAll("[/][/./]+", "/");
+        	pathWK = pathWK.substring(0,1)+ pathWK.substring(1).replaceAll("[/][/]+", "/");
         	//             "../"       -->   "/"        "./"        -->   "/"
         	pathWK = pathWK.substring(0,2)+ pathWK.substring(2).replace("../", "/").replace("./", "/");
         	if (pathSW == false && pathWK.endsWith("/")) {

@@ -355,7 +355,10 @@ public class MakeFileList {
                 						break;
             	            		}
             	                }
-            				}   
+            				}else if(rejectSw){
+            					/* 拡張子の無いファイルは除外対象外 */
+            					pathName.add(fileName);
+            				}
                     	}catch(Exception er){
                     		result = "拡張子フィルタの正規表現エラーです。：" + er.toString();
                     		return result;

@@ -37,6 +37,9 @@ public class MakeFileListTest {
 			}
 		}
 		file("mfl.d/x3", "a.txt", "x3", 0);
+		for (String d : new String[] { ".h1", ".h2" }) {
+			file("mfl.d/" + d, ".rc", d, 0);
+		}
 	}
 
 	@Before
@@ -81,7 +84,9 @@ public class MakeFileListTest {
 		String[] none = { "" };
 		assertEquals("a.txt(3) b.java(2) Big.TXT(2) c.md(2) noext(2)", candidates(none, "", "", "d1", "d2", "x3"));
 		assertEquals("a.txt(2) b.java(2) Big.TXT(2)", candidates(new String[] { "txt", "java" }, "", "", "d1", "d2"));
-		assertEquals("c.md(2)", candidates(new String[] { "!txt", "java" }, "", "", "d1", "d2"));
+		assertEquals("c.md(2) noext(2)", candidates(new String[] { "!txt", "java" }, "", "", "d1", "d2"));
+		// 「.」で始まるフォルダ・ファイル（拡張子無し）
+		assertEquals(".rc(2)", candidates(new String[] { "!txt" }, "", "", ".h1", ".h2"));
 		assertEquals("b.java(2) Big.TXT(2)", candidates(none, "b.*", "", "d1", "d2"));
 		assertEquals("a.txt(2)", candidates(none, "a.*", ".*/d[12]/", "d1", "d2", "x3"));
 	}
