@@ -1,6 +1,6 @@
 package jp.raldenex.util;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * ThreadControl
@@ -31,7 +31,7 @@ public class ThreadControl {
 	/** スレッドキー生成用カウンタ。起動ごとに＋１更新され、一定値を超えると1に戻る */
 	private static long kickCounter = 1;
 	/** 実行中のスレッドキーを保持 */
-	private static HashMap<Long, Long> keyHash = new HashMap<Long, Long>();
+	private static ConcurrentHashMap<Long, Long> keyHash = new ConcurrentHashMap<Long, Long>();
 	/** javaのスレッド自身 */
 	private Thread thread = null;
 	/** スレッドで実行する処理 */
