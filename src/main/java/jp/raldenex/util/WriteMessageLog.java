@@ -157,13 +157,13 @@ public class WriteMessageLog {
       int sizeWk = sc.getConfigInt(saveSize);
       if(sizeWk > 0) {setFileSizeMax(sizeWk);}
       String appendModeWk = sc.getConfig(saveAppend);
-      if(appendModeWk == null || appendModeWk.equals("true")) {
+      if(appendModeWk == null ? appendGen : appendModeWk.equals("true")) {  //設定が無い場合は現在の指定のまま
         appendGen = true;
       }else {
         appendGen = false;
       }
       String timeWk = sc.getConfig(saveTimeStamp);
-      if(timeWk == null || timeWk.equals("true")) {
+      if(timeWk == null ? addTimeStamp : timeWk.equals("true")) {
         addTimeStamp = true;
       }else {
         addTimeStamp = false;

@@ -39,6 +39,15 @@ public class WriteMessageLogTest {
 		assertTrue(log1, log1.matches("(?s)=+\\[START\\] \\d{4}-\\d\\d-\\d\\d [0-9:.]+=+\r\n"
 				+ "\\d{4}-\\d\\d-\\d\\d [0-9:.]+ ログ確認メッセージ\r\n\\d{4}-\\d\\d-\\d\\d [0-9:.]+ 2行目\r\n.*"));
 
+		// 設定ファイルに指定が無ければ、開く前の指定（タイムスタンプ無し）のまま
+		WriteMessageLog.close();
+		WriteMessageLog.setTimeStamp(false);
+		onEdt(() -> {
+			MessageBox.setMessageBox(mw.getMessageBox(), "印無し");
+			MessageBox.setMessageBox(mw.getMessageBox(), "次");
+		});
+		assertTrue(log(1), log(1).contains("\r\n印無し\r\n"));
+
 		menu(mw, "メッセージログ設定(L)");
 		Window w = window("メッセージログ設定");
 		onEdt(() -> {
