@@ -236,7 +236,10 @@ public class DateUtil {
 	/**************************************/
 	public static String[] wareki(int year) {
 		String[] wa = {"", ""};
-		if (year > 1988) {
+		if (year > 2018) {
+			wa[1] = Integer.toString(year - 2018);
+			wa[0] = "令和";
+		} else if (year > 1988) {
 			wa[1] = Integer.toString(year - 1988);
 			wa[0] = "平成";
 		} else if (year > 1925) {
