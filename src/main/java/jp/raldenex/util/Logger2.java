@@ -16,9 +16,9 @@ public class Logger2 {
 	private static final String FQCN = Logger2.class.getName();
 
 	private static String header1 = "header ";
-	private static boolean traceStatus = false;
-	private static boolean debugStatus = false;
-	private static boolean infoStatus = false;
+	private boolean traceStatus = false;
+	private boolean debugStatus = false;
+	private boolean infoStatus = false;
 	private static boolean allStatus = false;
 	private static Level levelTrace = null;
 	private static Level levelDebug = null;
@@ -84,10 +84,11 @@ public class Logger2 {
 	private void initStatus() {
 		if (logger == null)
 			return;
+		// 出力レベルの有効/無効はロガー毎に取得する
+		traceStatus = getStatus("isTraceEnabled");
+		debugStatus = getStatus("isDebugEnabled");
+		infoStatus  = getStatus("isInfoEnabled");
 		if (levelTrace == null) {
-			traceStatus = getStatus("isTraceEnabled");
-			debugStatus = getStatus("isDebugEnabled");
-			infoStatus  = getStatus("isInfoEnabled");
 			allStatus = true;
 			levelTrace = getLevel("TRACE");
 			levelDebug = getLevel("DEBUG");
