@@ -1,5 +1,6 @@
 package jp.raldenex.util;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
@@ -75,7 +76,7 @@ public class HashMd5 {
 		try {
 			MessageDigest md = MessageDigest.getInstance(type);
 			md.reset();
-			md.update(inData.getBytes());						// 引数なし
+			md.update(inData.getBytes(StandardCharsets.UTF_8));	// 文字コードはUTF-8固定
 			digest = md.digest();
 		}
 		catch(Exception err){
