@@ -359,6 +359,10 @@ public class SaveConfig {
 		}
 		// 同じキーは上書き
 		alIni.put(key, wk.toString());
+
+		if (updateSW) {
+			writeFile();
+		}
 	}
 
 	/**
@@ -506,6 +510,10 @@ public class SaveConfig {
 		if (alIni == null) readFile();
 
 		alIni.put(key, Integer.toString(data));
+
+		if (updateSW) {
+			writeFile();
+		}
 	}
 
 	/**

@@ -39,5 +39,8 @@ public class SaveConfigTest {
 		sc.writeFile();
 		assertFalse(read(ini).contains("//mark"));
 		assertTrue(read(ini).contains("n=5\r\n"));
+		sc.setUpdateSW(true);
+		sc.saveConfigInt("n", 6);
+		assertTrue(read(ini).contains("n=6\r\n"));
 	}
 }

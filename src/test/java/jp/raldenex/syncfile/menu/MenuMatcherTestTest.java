@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.io.File;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
@@ -52,6 +53,7 @@ public class MenuMatcherTestTest {
 		onEdt(() -> pattern.setText("a.*"));
 		onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
 		assertTrue(!w.isShowing());
+		assertTrue(read(new File("syncfile.ini")).contains("MatcherTestWindowTestData=abc,,xyz\r\n"));
 		onEdt(() -> {
 			data.setText("");
 			pattern.setText("");
