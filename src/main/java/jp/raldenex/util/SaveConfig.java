@@ -358,11 +358,7 @@ public class SaveConfig {
 			wk.append(data[i].replace(sepa1a, sepa1b));
 		}
 		// 同じキーは上書き
-		alIni.put(key, wk.toString());
-
-		if (updateSW) {
-			writeFile();
-		}
+		saveConfig(key, wk.toString());
 	}
 
 	/**
@@ -509,11 +505,7 @@ public class SaveConfig {
 	public void saveConfigInt(String key, int data) {
 		if (alIni == null) readFile();
 
-		alIni.put(key, Integer.toString(data));
-
-		if (updateSW) {
-			writeFile();
-		}
+		saveConfig(key, Integer.toString(data));
 	}
 
 	/**
