@@ -38,7 +38,7 @@ public class MakeGroupList implements CommonData{
         /* XML読込み */
         ArrayList<String> groupList = new ArrayList<String>();
         XmlFileRead xmlFileRead = new XmlFileRead();
-        xmlFileRead.read("syncfile.xml", groupList);
+        xmlFileRead.read(XML_FILE_NAME, groupList);
         /* 抽出 */
         log.debug("XML-Read:" + groupList);
 
@@ -158,7 +158,7 @@ public class MakeGroupList implements CommonData{
 
         /* XML書き込み */
         XmlFileWrite xmlFileWrite = new XmlFileWrite();
-        xmlFileWrite.write(xmlArl,"syncfile.xml");
+        xmlFileWrite.write(xmlArl,XML_FILE_NAME);
 
         /* ログ出力：I */
     	log.info("XMLファイルの書き込みを完了しました。");

@@ -43,7 +43,7 @@ public class SyncFileMain implements CommonData
 		StringBuilder b1 = new StringBuilder();
 		b1.append(ep.start("処理開始します 　"));
 		b1.append(" ");
-		b1.append("Sync File(Ver 1.1.6)").append("_").append("2012/03/13");
+		b1.append(MAIN_WINDOW_TITLE).append("_").append(MAIN_WINDOW_DATE);
 		String msgB1 = b1.toString();
 
 		log.info("=== BEGIN ===================================================");

@@ -101,7 +101,7 @@ public class GroupBackup implements CommonData{
 			mainWindow.saveXML();
 			
 			//コピーする
-			boolean copyResult = copy("syncfile.xml", fileAbsName);
+			boolean copyResult = copy(XML_FILE_NAME, fileAbsName);
 			if(!copyResult){
 				MessageBox.setMessageBoxR(mainWindow.getMessageBox(), copyErrorMsg);
 				return;
@@ -145,7 +145,7 @@ public class GroupBackup implements CommonData{
 
 			//コピーする（リストア元→リストア先）
 			String fileAbsName = backupFile.getAbsolutePath();//リストア元ファイル名
-			boolean copyResult = copy(fileAbsName, "syncfile.xml");//リストア先はsyncfile.xml
+			boolean copyResult = copy(fileAbsName, XML_FILE_NAME);//リストア先はsyncfile.xml
 			if(!copyResult){
 				MessageBox.setMessageBoxR(mainWindow.getMessageBox(), copyErrorMsg);
 				return;

@@ -82,7 +82,7 @@ public class MenuColorChooser extends JFrame implements ChangeListener, CommonDa
 			setVisible(false);//表示・非表示
 			setIconImage(
 					Toolkit.getDefaultToolkit().getImage(
-							this.getClass().getResource("/jp/raldenex/syncfile/resource/syncfile.png")
+							this.getClass().getResource(IMAGE_ICON)
 					)
 			);
 			setResizable(false);//ウィンドウ可変の指定(初期設定用のため固定)

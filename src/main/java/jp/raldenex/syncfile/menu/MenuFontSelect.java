@@ -108,13 +108,13 @@ public class MenuFontSelect extends JFrame implements CommonData{
 		log.debug("MenuFontSelect 開始");
 		SaveConfig sc = SaveConfig.getInstance();
 		// 環境設定ファイルから保存されたフォント名（Normal）を取得
-		fontNormalWK = sc.getConfig("font_normal");
+		fontNormalWK = sc.getConfig(FONT_NORMAL);
 		if(fontNormalWK == null){
 			fontNormalWK = DefineFont.getFontNameN();
 		}
 		log.debug("ノーマルフォント名を環境設定ファイルから読込:key=font_normal,FontName="+fontNormalWK);
 		// 環境設定ファイルから保存されたフォント名（Gothic）を取得
-		fontGothicWK = sc.getConfig("font_gothic");
+		fontGothicWK = sc.getConfig(FONT_GOTHIC);
 		if(fontGothicWK == null){
 			fontGothicWK = DefineFont.getFontNameG();
 		}
@@ -163,7 +163,7 @@ public class MenuFontSelect extends JFrame implements CommonData{
 			sc.getWindowLocation(saveIniFileName, this);
 			// ウィンドウアイコン設定（Java）
 			// ResourceからImageを取得
-			this.setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/jp/raldenex/syncfile/resource/syncfile.png")));
+			this.setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource(IMAGE_ICON)));
 			// ウィンドウ終了処理追加	
 			this.addWindowListener(this.getWindowClose());
 		}catch(Throwable e){
@@ -205,11 +205,11 @@ public class MenuFontSelect extends JFrame implements CommonData{
 			// update保存の場合
 			if(updateSW == true && nameNormal != null){
 				// 環境設定ファイルを更新（N）
-				sc.saveConfig("font_normal",nameNormal);
+				sc.saveConfig(FONT_NORMAL,nameNormal);
 				log.debug("フォントを環境設定ファイルへセーブ:key=font_normal,FontName="+nameNormal);
 				// 環境設定ファイルを更新（G）
 				// ゴシックにもノーマルと同じフォント名を使用する
-				sc.saveConfig("font_gothic",nameNormal);
+				sc.saveConfig(FONT_GOTHIC,nameNormal);
 				log.debug("フォントを環境設定ファイルへセーブ:key=font_normal,FontName="+nameNormal);
 			}
 			// ウィンドウを閉じる

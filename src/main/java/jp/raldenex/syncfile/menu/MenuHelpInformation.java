@@ -82,7 +82,7 @@ public class MenuHelpInformation extends JFrame implements CommonData {
 
 			// アイコンを設定する
 			this.setIconImage(Toolkit.getDefaultToolkit().getImage(
-					getClass().getResource("/jp/raldenex/syncfile/resource/syncfile.png")));
+					getClass().getResource(IMAGE_ICON)));
 
 			// オプション色を設定
 			color = sc.getColor("OptionColorWindow");
@@ -148,16 +148,15 @@ public class MenuHelpInformation extends JFrame implements CommonData {
 		try {
 			try {
 				String charsetName = "UTF-8";
-				InputStream urlHelp = getClass().getResourceAsStream(
-						"/jp/raldenex/syncfile/resource/syncfilehelp.htm");
-				log.debug("Open HelpFile:name=" + "/jp/raldenex/syncfile/resource/syncfilehelp.htm"
+				InputStream urlHelp = getClass().getResourceAsStream(HELP_FILE);
+				log.debug("Open HelpFile:name=" + HELP_FILE
 						+ " ,CharsetName=" + charsetName);
 				ins = new InputStreamReader(urlHelp, charsetName);
 				inb = new BufferedReader(ins);
 			} catch (Exception e) {
 				String message = "ヘルプファイルのオープンが出来ません。";
 				log
-						.error("open help file=/jp/raldenex/syncfile/resource/syncfilehelp.htm" + ":"
+						.error("open help file=" + HELP_FILE + ":"
 								+ message);
 				open = false;
 			}
@@ -223,10 +222,10 @@ public class MenuHelpInformation extends JFrame implements CommonData {
 		text2 += "【バージョン】<BR>";
 		text2 += "<TABLE>";
 		text2 += "<TR><TD width=\"10\"><BR></TD>";
-		text2 += fontTd1 + "バージョン番号</TD>" + fontTd2 + ":" + "Sync File(Ver 1.1.6)";
+		text2 += fontTd1 + "バージョン番号</TD>" + fontTd2 + ":" + MAIN_WINDOW_TITLE;
 		text2 += "</TD></TR>";
 		text2 += "<TR><TD width=\"20\"><BR></TD>";
-		text2 += fontTd1 + "更新日</TD>" + fontTd2 + ":" + "2012/03/13";
+		text2 += fontTd1 + "更新日</TD>" + fontTd2 + ":" + MAIN_WINDOW_DATE;
 		text2 += "</TD></TR>";
 		text2 += "<TR><TD><BR></TD></TR>";
 		text2 += "</TABLE>";

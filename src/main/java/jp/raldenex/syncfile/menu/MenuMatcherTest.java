@@ -132,7 +132,7 @@ public class MenuMatcherTest
                 // ウィンドウの位置、サイズ
                 SaveConfig sc = SaveConfig.getInstance();
                 sc.getWindowLocation(saveIniFileName, jFrame);
-                jFrame.setIconImage(Toolkit.getDefaultToolkit().getImage(this.getClass().getResource("/jp/raldenex/syncfile/resource/syncfile.png")) );
+                jFrame.setIconImage(Toolkit.getDefaultToolkit().getImage(this.getClass().getResource(IMAGE_ICON)) );
                 jFrame.addWindowListener(new WindowClose());               // jFrameの子windowが、閉じられる時のイベント処理
             }catch(java.lang.Throwable e){
             }

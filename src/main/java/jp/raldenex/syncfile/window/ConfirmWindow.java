@@ -82,7 +82,7 @@ public class ConfirmWindow extends JDialog implements CommonData {
 		this.setContentPane(getJContentPane());
 		this.setTitle("同期実行確認ダイアログ");
 		java.awt.Image imageIcon = Toolkit.getDefaultToolkit().getImage(
-		getClass().getResource("/jp/raldenex/syncfile/resource/syncfile.png"));
+		getClass().getResource(IMAGE_ICON));
 		setIconImage(imageIcon);
 		this.setResizable(false);				//リサイズを禁止
 		// 色の設定

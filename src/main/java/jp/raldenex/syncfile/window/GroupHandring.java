@@ -141,7 +141,7 @@ public class GroupHandring implements CommonData {
 		// ウインドウ基本定義
 		getGorupName();
 		
-		jDialog.setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/jp/raldenex/syncfile/resource/syncfile.png")));
+		jDialog.setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource(IMAGE_ICON)));
 		jDialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		
 		SaveConfig sc = SaveConfig.getInstance();

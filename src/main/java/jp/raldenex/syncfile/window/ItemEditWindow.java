@@ -82,7 +82,7 @@ public class ItemEditWindow extends JFrame implements CommonData {
 		this.setSize(EDIT_WINDOW_WIDTH, EDIT_WINDOW_HEIGHT);
 		this.setMinimumSize(new Dimension(100, 50));
 		this.setJMenuBar(getMenuBar1());
-		this.setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/jp/raldenex/syncfile/resource/syncfile.png")));
+		this.setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource(IMAGE_ICON)));
 		this.setContentPane(getJContentPane());
 		this.setTitle("ItemEditWindow");
 		this.setVisible(false);

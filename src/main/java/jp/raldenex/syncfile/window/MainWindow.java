@@ -155,8 +155,8 @@ public class MainWindow extends JFrame implements CommonData {
 		SaveConfig sc = SaveConfig.getInstance();
 		sc.setFileName(saveIniFileName);// 設定ファイル登録
 		sc.setUpdateSW(true);
-		String fontNameNormal = sc.getConfig("font_normal");
-		String fontNameGothic = sc.getConfig("font_gothic");
+		String fontNameNormal = sc.getConfig(FONT_NORMAL);
+		String fontNameGothic = sc.getConfig(FONT_GOTHIC);
 		DefineFont.set(fontNameNormal, fontNameGothic);
 		fontNormal = DefineFont.font_npM;
 		fontSmall = DefineFont.font_npS;
@@ -169,7 +169,7 @@ public class MainWindow extends JFrame implements CommonData {
 		// メッセージログの設定（各色はコンソールと同じにする）
 		Color windowColor = sc.getColor("OptionColorWindow");
 		setColor(windowColor);
-		WriteMessageLog.setup("/jp/raldenex/syncfile/resource/syncfile.png", fontNormal, windowColor);
+		WriteMessageLog.setup(IMAGE_ICON, fontNormal, windowColor);
 		WriteMessageLog.setFileName(messageLogName);
 		WriteMessageLog.setGeneration(5);
 		WriteMessageLog.setFileSizeMax(200); // メッセージログファイル最大長
@@ -179,11 +179,11 @@ public class MainWindow extends JFrame implements CommonData {
 		setJMenuBar(new MenuBarSet());
 		setResizable(true);
 		setContentPane(getJContentPane());
-		setTitle("Sync File(Ver 1.1.6)");
+		setTitle(MAIN_WINDOW_TITLE);
 
 		// アイコンファイル読込
 		setIconImage(java.awt.Toolkit.getDefaultToolkit()
-				.getImage(getClass().getResource("/jp/raldenex/syncfile/resource/syncfile.png")));
+				.getImage(getClass().getResource(IMAGE_ICON)));
 		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 
 		sc.getWindowLocation(saveWindowName,this);
