@@ -27,9 +27,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
-import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
-import javax.swing.border.SoftBevelBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
@@ -76,8 +74,6 @@ public class MainWindow extends JFrame implements CommonData {
 	private static final String saveDividerLocation = "DividerLocation";
 	private final Color execButtonColorSync = new Color(255,200,200);
 	private final Color execButtonColorSerach = new Color(100,230,100);
-	public static final Border BUTTON_BORDER = new SoftBevelBorder(SoftBevelBorder.RAISED);
-	public static final Color BUTTON_COLOR = new Color(234, 234, 234);
 	private JCheckBox jCheckBoxCheckMode = null;  //実行テストボタン
 	private JCheckBox jCheckBoxAllList = null;  //一覧表示チェックボックス
 	private JPanel jPanel11 = null;  //上部制御エリア
