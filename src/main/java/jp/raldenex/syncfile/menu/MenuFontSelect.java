@@ -123,7 +123,7 @@ public class MenuFontSelect extends JFrame implements CommonData{
 		getRadioNormal().setText(radioNormalComment+"("+fontNormalWK+")");
 		
 		// Windowの背景色
-		Color color = sc.getColor("OptionColorWindow");
+		Color color = sc.getColor(MenuColorChooser.COLOR_NAME);
 		jContentPane.setBackground(color);
 		
 		// フォントリスト設定
@@ -271,7 +271,7 @@ public class MenuFontSelect extends JFrame implements CommonData{
 		if (radioNormal == null) {
 			SaveConfig sc = SaveConfig.getInstance();
 			// 背景色
-			Color color = sc.getColor("OptionColorWindow");
+			Color color = sc.getColor(MenuColorChooser.COLOR_NAME);
 			try{
 				radioNormal = new JRadioButton();
 				radioNormal.setBounds(5+5, 5, 320, 15);

@@ -85,7 +85,7 @@ public class MenuHelpInformation extends JFrame implements CommonData {
 					getClass().getResource(IMAGE_ICON)));
 
 			// オプション色を設定
-			color = sc.getColor("OptionColorWindow");
+			color = sc.getColor(MenuColorChooser.COLOR_NAME);
 			this.getJPanelMain().setBackground(color);
 			jLabel1.setBackground(color);
 			jLabel2.setBackground(color);

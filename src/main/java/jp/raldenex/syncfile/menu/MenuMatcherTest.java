@@ -104,7 +104,7 @@ public class MenuMatcherTest
             }
             jTextArea2.setText(testPatternWK);
         }
-        Color   color = sc.getColor("OptionColorWindow");
+        Color   color = sc.getColor(MenuColorChooser.COLOR_NAME);
         jContentPane.setBackground(color);
 
         this.jFrame.setVisible( true );                                                // JFrame 表示

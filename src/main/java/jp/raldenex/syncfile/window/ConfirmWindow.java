@@ -19,6 +19,7 @@ import jp.raldenex.syncfile.bean.FileInfoBean;
 import jp.raldenex.syncfile.main.CommonData;
 import jp.raldenex.syncfile.main.SyncExec;
 import jp.raldenex.syncfile.main.SyncFileThread;
+import jp.raldenex.syncfile.menu.MenuColorChooser;
 import jp.raldenex.util.GetClassName;
 import jp.raldenex.util.Logger2;
 import jp.raldenex.util.SaveConfig;
@@ -87,7 +88,7 @@ public class ConfirmWindow extends JDialog implements CommonData {
 		this.setResizable(false);				//リサイズを禁止
 		// 色の設定
 		SaveConfig sc = SaveConfig.getInstance();
-		Color color = sc.getColor("OptionColorWindow");
+		Color color = sc.getColor(MenuColorChooser.COLOR_NAME);
 		this.setColor(color);
 		// 位置情報の設定
 		sc.getWindowLocation(saveName,this);

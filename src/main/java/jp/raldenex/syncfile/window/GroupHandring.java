@@ -25,6 +25,7 @@ import javax.swing.WindowConstants;
 import jp.raldenex.syncfile.bean.GroupListBean;
 import jp.raldenex.syncfile.bean.PathTableBean;
 import jp.raldenex.syncfile.main.CommonData;
+import jp.raldenex.syncfile.menu.MenuColorChooser;
 import jp.raldenex.util.GetClassName;
 import jp.raldenex.util.Logger2;
 import jp.raldenex.util.SaveConfig;
@@ -149,7 +150,7 @@ public class GroupHandring implements CommonData {
 		Point point = sc.getNewPoint(main, jDialog);
 		jDialog.setLocation(point);
 		
-		Color color1 = sc.getColor("OptionColorWindow");
+		Color color1 = sc.getColor(MenuColorChooser.COLOR_NAME);
 		jDialog.setBackground(color1);
 		jContentPane1.setBackground(color1);
 

@@ -39,6 +39,7 @@ import jp.raldenex.syncfile.main.CommonData;
 import jp.raldenex.syncfile.main.MakeGroupList;
 import jp.raldenex.syncfile.main.SyncFileThread;
 import jp.raldenex.syncfile.menu.MenuBarSet;
+import jp.raldenex.syncfile.menu.MenuColorChooser;
 import jp.raldenex.syncfile.menu.PopupMenuSet;
 import jp.raldenex.util.BlinkButton;
 import jp.raldenex.util.GetClassName;
@@ -163,7 +164,7 @@ public class MainWindow extends JFrame implements CommonData {
 		toolTipTextTable = toolTipTextTable + "\"選択\"項目がチェックされている場合、検索の対象となります。";
 
 		// メッセージログの設定（各色はコンソールと同じにする）
-		Color windowColor = sc.getColor("OptionColorWindow");
+		Color windowColor = sc.getColor(MenuColorChooser.COLOR_NAME);
 		setColor(windowColor);
 		WriteMessageLog.setup(IMAGE_ICON, fontNormal, windowColor);
 		WriteMessageLog.setFileName(messageLogName);
