@@ -131,7 +131,7 @@ public class ConfirmWindow extends JDialog implements CommonData {
 	 */
 	public void openWindow() {
 		// 同期確認処理を実行
-		syncExec.syncLoop(1, -1);
+		syncExec.syncLoop(SyncExec.CONDITION_BEGEN, SyncExec.EX_INiT);
 	}
 
 	/**
@@ -227,26 +227,26 @@ public class ConfirmWindow extends JDialog implements CommonData {
 				public void mousePressed(java.awt.event.MouseEvent e) {
 					log.debug("実行ボタン　押下");
 					MainWindow.forceStop = false;		//強制中断要求を初期化
-					int resultStatus = -1;
+					int resultStatus = SyncExec.EX_INiT;
 					if (jRadioUpdate1File.isSelected()) {
-						resultStatus = 1;
+						resultStatus = SyncExec.EXEC1;
 					} else if (jRadioUpdate1Dir.isSelected()) {
-						resultStatus = 2;
+						resultStatus = SyncExec.EXEC1ALL;
 					} else if (jRadioUpdateAll.isSelected()) {
-						resultStatus = 3;
+						resultStatus = SyncExec.EXEC_ALL;
 					} else if (jRadioSkip1File.isSelected()) {
-						resultStatus = 4;
+						resultStatus = SyncExec.SKIP1;
 					} else if (jRadioSkip1Dir.isSelected()) {
-						resultStatus = 5;
+						resultStatus = SyncExec.SKIP1ALL;
 					} else if (jRadioStop.isSelected()) {
 						// 強制停止
-						resultStatus = 6;
+						resultStatus = SyncExec.STOP;
 						closeWindow();
 						return ;
 					}
 					// 処理を実行させる。
-					if (resultStatus != -1) {
-						syncExec.syncLoop(2, resultStatus);
+					if (resultStatus != SyncExec.EX_INiT) {
+						syncExec.syncLoop(SyncExec.CONDITION_CONTINUE, resultStatus);
 					}
 				}
 			});
