@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.swing.JFileChooser;
+
 import jp.raldenex.syncfile.main.CommonData;
 import jp.raldenex.syncfile.window.FileChooser;
 import jp.raldenex.syncfile.window.MainWindow;
@@ -64,8 +66,8 @@ public class GroupBackup implements CommonData{
 		FileChooser fc = new FileChooser(path, defaultName, null);
 		String[] ext = {"xml","txt"};
 		String title = "セーブファイルの選択";
-		int selected = fc.open(mainWindow, ext, title, 0);
-		if(selected == 0){
+		int selected = fc.open(mainWindow, ext, title, JFileChooser.FILES_ONLY);
+		if(selected == JFileChooser.APPROVE_OPTION){
 			backupFile = fc.getFile();
 			log.debug("OpenFileName1="+backupFile.getAbsolutePath());
 			if(backupFile.isFile()){
@@ -138,8 +140,8 @@ public class GroupBackup implements CommonData{
 		FileChooser fc = new FileChooser(path, fileNamePattern, null);
 		String[] ext = {"xml","txt"};
 		String title = "リストアファイルの選択";
-		int selected = fc.open(mainWindow, ext, title, 0);
-		if(selected == 0){
+		int selected = fc.open(mainWindow, ext, title, JFileChooser.FILES_ONLY);
+		if(selected == JFileChooser.APPROVE_OPTION){
 			backupFile = fc.getFile();
 			log.info("OpenFileName1="+backupFile.getAbsolutePath());
 

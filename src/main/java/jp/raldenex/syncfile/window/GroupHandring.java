@@ -122,7 +122,7 @@ public class GroupHandring implements CommonData {
 		message[1] = "実行しますか？";
 		
 		int result = JOptionPane.showConfirmDialog(main, message, title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-		if(result == 0) {
+		if(result == JOptionPane.OK_OPTION) {
 			MainWindow.setIndex( 0 - (1 + index) );
 			groupList.remove(index);
 			jComboBox.removeItemAt(index);

@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -642,9 +643,9 @@ public class MainWindow extends JFrame implements CommonData {
 					}
 					// ファイルオープン
 					FileChooser fc = new FileChooser(saveDir,null,null);
-					int result = fc.open(MainWindow.this,null, "パス(ディレクトリ)選択", 1 );
+					int result = fc.open(MainWindow.this,null, "パス(ディレクトリ)選択", JFileChooser.DIRECTORIES_ONLY );
 					// ファイル選択がキャンセルされた場合
-					if (result != 0) {
+					if (result != JFileChooser.APPROVE_OPTION) {
 						String msg = "パス(ディレクトリ)選択がキャンセルされました。";
 						log.error(msg);
 						MessageBox.setMessageBoxR(messageBox, msg);
