@@ -189,10 +189,10 @@ public class DateUtil {
 		// 各年の1/1を含む週を０として起算する
 		ans[6] = (ans[3] - 1 + getWeek(ans[0], 1)) / 7;
 		ans[7] = 1;
-		if (ans[4] == 1) {
+		if (ans[4] == SUN) {
 			ans[7] = 2;
 		}
-		if (ans[4] == 7) {
+		if (ans[4] == SAT) {
 			ans[7] = 2;
 
 		}
@@ -224,7 +224,7 @@ public class DateUtil {
 	/**************************************/
 	public static String week(int inWeek) {
 		String[] week = {"日", "月", "火", "水", "木", "金", "土"};
-		if (inWeek >= 1 && inWeek <= 7) {
+		if (inWeek >= SUN && inWeek <= SAT) {
 			return week[inWeek - 1];
 		} else {
 			return "Ｘ";

@@ -82,7 +82,7 @@ public class WriteMessageLog {
   /**
    * 出力ファイルのコード指定です。
    */
-  private static int fileCode = 1;
+  private static int fileCode = FilePut1.MS932;
   /**
    * タイムスタンプの追加を指定します。
    */
@@ -583,7 +583,7 @@ public class WriteMessageLog {
       jTextFieldGen = new JTextField();
       jTextFieldGen.setFont(font);
       String txt = "<HTML>メッセージログファイルの最大世代数を指定します。<BR>";
-      txt += "指定可能な範囲は"+2+"～"+genMax+"です。<br>";
+      txt += "指定可能な範囲は"+genMin+"～"+genMax+"です。<br>";
       txt += "最新のログは、常に\"syncfileN.log\"に出力されます。(N:1又は01)</html>";
       jTextFieldGen.setToolTipText(txt);
       jTextFieldGen.setBounds(new Rectangle(140, 20, 50, 20));

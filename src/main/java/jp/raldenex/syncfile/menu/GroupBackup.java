@@ -91,7 +91,7 @@ public class GroupBackup implements CommonData{
 			FilePut1 outFile = new FilePut1();
 			//出力先ファイルを規定する
 			String fileAbsName = backupFile.getAbsolutePath();//syncfileSaveファイル
-			int result = outFile.open(fileAbsName, 2);
+			int result = outFile.open(fileAbsName, FilePut1.UTF8);
 			if(result == -1){//ファイルが開けない場合
 				String msg = "出力ファイルのオープンに失敗しました：FileName="+fileAbsName;
 				log.error(msg);

@@ -482,7 +482,7 @@ private void setFontList(final JPanel pannel){
 	// フォントから表示チェック	
 	for (int i = 0; i < fontfamilys.length; i++){
 		// フォントＩＤ（サイズ１４ＰＬＡＩＮで確認）
-		Font fontTemp = new Font(fontfamilys[i],Font.PLAIN,14);
+		Font fontTemp = new Font(fontfamilys[i],Font.PLAIN,pointSize);
  		// 日本語を表示可能かチェック：「～」と「ー」で
 		boolean canDisplay = fontTemp.canDisplay('\uff5e') && fontTemp.canDisplay('ー');
 		log.trace("FontName("+i+")="+fontfamilys[i]+",canDisplay="+canDisplay);
@@ -519,7 +519,7 @@ private void setFontList(final JPanel pannel){
 			public void actionPerformed(ActionEvent e){
 				log.debug("フォント選択しました："+fName);
 				//フォント選択処理
-				Font font = new Font(fName,Font.PLAIN,14);
+				Font font = new Font(fName,Font.PLAIN,pointSize);
 				// ノーマルフォントが選択されている場合jTextArea11のフォントを変更
 				if(radioNormal.isSelected()){
 					jTextArea11.setFont(font);

@@ -1122,7 +1122,7 @@ public class MainWindow extends JFrame implements CommonData {
 					// ダブルクリック判定
 					if( SwingUtilities.isLeftMouseButton(e) && e.getClickCount() == 2){
 						if(iewSafix == null) {
-							iewSafix = new ItemEditWindow(1, 1,messageBox);
+							iewSafix = new ItemEditWindow(PopupMenuSet.MENU_TYPE1, 1,messageBox);
 							iewSafix.open(jTextFieldSafix,"拡張子フィルタ","",e);	
 						} else if(!iewSafix.isVisible()) {
 							iewSafix.setText(jTextFieldSafix.getText());
@@ -1131,7 +1131,7 @@ public class MainWindow extends JFrame implements CommonData {
 
 					// マウスの右クリック判定
 					if(SwingUtilities.isRightMouseButton(e) && e.getClickCount() == 1) {
-						PopupMenuSet popup = PopupMenuSet.getInstance(1);
+						PopupMenuSet popup = PopupMenuSet.getInstance(PopupMenuSet.MENU_TYPE1);
 						popup.saveField(jTextFieldSafix,1,"");
 						popup.getJPopupMenu(messageBox).show(e.getComponent(), e.getX(), e.getY());
 					}
@@ -1254,7 +1254,7 @@ public class MainWindow extends JFrame implements CommonData {
 					// ダブルクリック判定
 					if( SwingUtilities.isLeftMouseButton(e) &&e.getClickCount() == 2){
 						if(iewFileFilter == null) {
-							iewFileFilter = new ItemEditWindow(1, 2,messageBox);
+							iewFileFilter = new ItemEditWindow(PopupMenuSet.MENU_TYPE1, 2,messageBox);
 							iewFileFilter.open(jTextFieldFileFilter,"ファイル名フィルタ","",e);	
 						} else if(!iewFileFilter.isVisible()) {
 							iewFileFilter.setText(jTextFieldFileFilter.getText());
@@ -1263,7 +1263,7 @@ public class MainWindow extends JFrame implements CommonData {
 
 					// マウスの右クリック判定
 					if(SwingUtilities.isRightMouseButton(e) && e.getClickCount() == 1) {
-						PopupMenuSet popup = PopupMenuSet.getInstance(1);
+						PopupMenuSet popup = PopupMenuSet.getInstance(PopupMenuSet.MENU_TYPE1);
 						popup.saveField(jTextFieldFileFilter,2,"");
 						popup.getJPopupMenu(messageBox).show(e.getComponent(), e.getX(), e.getY());
 					}
@@ -1292,7 +1292,7 @@ public class MainWindow extends JFrame implements CommonData {
 					// ダブルクリック判定
 					if( SwingUtilities.isLeftMouseButton(e) &&e.getClickCount() == 2){
 						if(iewPathFilter == null) {
-							iewPathFilter = new ItemEditWindow(1, 3,messageBox);
+							iewPathFilter = new ItemEditWindow(PopupMenuSet.MENU_TYPE1, 3,messageBox);
 							iewPathFilter.open(jTextFieldPathFilter,"パス(ディレクトリ)名フィルタ","",e);	
 						} else if(!iewPathFilter.isVisible()) {
 							iewPathFilter.setText(jTextFieldPathFilter.getText());
@@ -1301,7 +1301,7 @@ public class MainWindow extends JFrame implements CommonData {
 
 					// マウスの右クリック判定
 					if(SwingUtilities.isRightMouseButton(e) && e.getClickCount() == 1) {
-						PopupMenuSet popup = PopupMenuSet.getInstance(1);
+						PopupMenuSet popup = PopupMenuSet.getInstance(PopupMenuSet.MENU_TYPE1);
 						popup.saveField(jTextFieldPathFilter,3,"");
 						popup.getJPopupMenu(messageBox).show(e.getComponent(), e.getX(), e.getY());
 					}

@@ -101,7 +101,7 @@ public class MessageBox extends JScrollPane {
 					if (SwingUtilities.isRightMouseButton(e)) {
 						// 右ボタン
 						log.debug("mouseClicked:JTextPan、MENU_TYPE2");
-						PopupMenuSet popup = PopupMenuSet.getInstance(2);
+						PopupMenuSet popup = PopupMenuSet.getInstance(PopupMenuSet.MENU_TYPE2);
 						popup.saveField(textMessage, "メッセージ表示エリア");
 						popup.getJPopupMenu(MessageBox.this).show(e.getComponent(), e.getX(), e.getY());
 					}
