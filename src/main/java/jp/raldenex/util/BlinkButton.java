@@ -47,7 +47,7 @@ public class BlinkButton {
         // オブジェクト毎に二重起動の防止
         Object object = button;
         if (keyHash.containsKey(object) == true) {
-            long threadKey = (long)keyHash.get(object);
+            long threadKey = keyHash.get(object);
             boolean status = ThreadControl.getStatus(threadKey);
             if (status == true) {
             	log.debug("点滅を未だ実行中:ThreadKey=" + threadKey);

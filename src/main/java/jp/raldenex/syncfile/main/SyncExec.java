@@ -100,7 +100,7 @@ public class SyncExec
 				resultStatus = EX_INiT;
 				fileNameList = fileList.get(offsetFile);
 
-				fileTimeBeanTop = (FileInfoBean)fileNameList.get(0);
+				fileTimeBeanTop = fileNameList.get(0);
 			}
 		}
 		/* 同期処理 条件:継続 */
@@ -144,7 +144,7 @@ public class SyncExec
 					break fileLoop;
 				}
 				/* 比較対象ファイル情報取得 */
-				fileTimeBeanNext = (FileInfoBean)fileNameList.get(offsetDir);
+				fileTimeBeanNext = fileNameList.get(offsetDir);
 
 				/* 比較 */
 				if (!(fileTimeBeanTop.getTimeStamp() > fileTimeBeanNext.getTimeStamp()))
@@ -167,13 +167,13 @@ public class SyncExec
 					MessageBox.setMessageBox(messageBox, msg, Color.blue, false);
 					log.info("同期実行：" + msg);
 
-					msg1 = editMsg1((offsetFile), (offsetDir), fileTimeBeanTop);
+					msg1 = editMsg1(offsetFile, offsetDir, fileTimeBeanTop);
 
 					MessageBox.setMessageBox(messageBox, msg1);
 					log.info("同期実行：" + msg1);
 				}
 
-				msg2 = editMsg2((offsetFile), offsetDir, fileTimeBeanNext);
+				msg2 = editMsg2(offsetFile, offsetDir, fileTimeBeanNext);
 
 				Color color = Color.BLUE;
 
@@ -233,7 +233,7 @@ public class SyncExec
 			{
 				first = true;
 				fileNameList = fileList.get(offsetFile);
-				fileTimeBeanTop = (FileInfoBean)fileNameList.get(0);
+				fileTimeBeanTop = fileNameList.get(0);
 				offsetDir = 0;
 				continue;
 			}

@@ -51,7 +51,7 @@ public class FileFilterImpl extends FileFilter
 		int i=0;
 		
 		while (itSet.hasNext()) {
-			String mapKey = (String)itSet.next();
+			String mapKey = itSet.next();
 			if(i > 0) {
 				description += ",";
 			}

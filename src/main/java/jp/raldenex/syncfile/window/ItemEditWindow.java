@@ -235,7 +235,7 @@ public class ItemEditWindow extends JFrame implements CommonData {
 							// 右ボタン
 							log.debug("mouseClicked:jTextArea、MENU_TYPE=" + menuType);
 							PopupMenuSet popup = PopupMenuSet.getInstance(menuType);
-							popup.saveField(jTextArea, (offset), saveTitle);
+							popup.saveField(jTextArea, offset, saveTitle);
 							popup.getJPopupMenu(messageBox).show(e.getComponent(), e.getX(), e.getY());
 						}
 					}
