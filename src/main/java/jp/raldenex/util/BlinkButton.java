@@ -38,16 +38,15 @@ public class BlinkButton {
     	startInner(jButton, TEXTPANE, colorIn1, colorIn2);
     }
 
-    private static void startInner(Object button, int typeIn,
+    private static void startInner(Object button, int type,
     			Color colorIn1, Color colorIn2) {
     	JButton jButton = null;                // ボタン
     	JTextArea jTxtArea = null;             // テキストエリア
     	JTextPane jTxtPane = null;             // テキストペイン
 
         // オブジェクト毎に二重起動の防止
-        Object object = button;
-        if (keyHash.containsKey(object) == true) {
-            long threadKey = keyHash.get(object);
+        if (keyHash.containsKey(button) == true) {
+            long threadKey = keyHash.get(button);
             boolean status = ThreadControl.getStatus(threadKey);
             if (status == true) {
             	log.debug("点滅を未だ実行中:ThreadKey=" + threadKey);
@@ -56,7 +55,6 @@ public class BlinkButton {
             }
         }
 
-        int type = typeIn;
         switch(type) {
         case BUTTON :
         	jButton = (JButton)button;
@@ -99,7 +97,7 @@ public class BlinkButton {
                 if (tc != null) {
                     long threadKey = tc.start(blink);
 
-                    keyHash.put(object, threadKey); // キー保持(二重起動の防止用)
+                    keyHash.put(button, threadKey); // キー保持(二重起動の防止用)
                 }
             }
         });

@@ -58,13 +58,11 @@ public class Logger2 {
 	}
 
 	public static Logger2 getLogger(String name) {
-		Logger2 log2 = new Logger2(name);
-		return log2;
+		return new Logger2(name);
 	}
 
 	public static Logger2 getLogger(Class<?> clazz) {
-		Logger2 log2 = new Logger2(clazz);
-		return log2;
+		return new Logger2(clazz);
 	}
 
 	@Override

@@ -252,10 +252,7 @@ public class SyncExec
 	 */
 	private String editMsg1(int fileIndex, int dirIndex, FileInfoBean fileTimeBeanTop)
 	{
-		int i = fileIndex;
-		int j = 1;
-
-		String msg = "[" + (i + 1) + "-" +  j +  "]";
+		String msg = "[" + (fileIndex + 1) + "-1]";
 		msg += fileTimeBeanTop.getPathFileName();
 
 		msg += "[" + dateForm.format(fileTimeBeanTop.getTimeStamp()) + "]";
@@ -272,10 +269,7 @@ public class SyncExec
 	 */
 	private String editMsg2(int fileIndex, int dirIndex, FileInfoBean fileTimeBeanNext)
 	{
-		int i = fileIndex;
-		int j = dirIndex;
-
-		String head1 = "[" + (i + 1) + "-" +  (j + 1) +  "]";
+		String head1 = "[" + (fileIndex + 1) + "-" +  (dirIndex + 1) +  "]";
 
 		String msg ="→" + head1;
 		msg += fileTimeBeanNext.getPathFileName();

@@ -117,9 +117,7 @@ public class FileChooser extends JFileChooser
 		setFileFilter(filter);
 		setDialogTitle(title);		// ポップアップウインドのタイトルを設定する
 
-		int selected = showDialog(jFrame, "決定");
-
-		return (selected);
+		return showDialog(jFrame, "決定");
 	}
 
 	public File getFile()

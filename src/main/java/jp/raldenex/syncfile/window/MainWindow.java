@@ -15,7 +15,6 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -601,11 +600,10 @@ public class MainWindow extends JFrame implements CommonData {
      * @param button : 対象ボタン
      */
     public static void setButtonUI(JButton button) {
-		JComponent jc = button;
-		jc.setBackground(BUTTON_COLOR);
-		jc.setBorder(BUTTON_BORDER);
+		button.setBackground(BUTTON_COLOR);
+		button.setBorder(BUTTON_BORDER);
 		button.setContentAreaFilled(false); // OSストレートで背景色が変わらなくする
-		jc.setOpaque(true);
+		button.setOpaque(true);
 	}
     /*****************************************************************
 	 * メッセージボックス取得

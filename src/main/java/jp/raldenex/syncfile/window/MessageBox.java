@@ -199,8 +199,7 @@ public class MessageBox extends JScrollPane {
 					messageBox.newLineSW = false;
 				} else {
 					// 通常の処理
-					String strDate = message;
-					messageBox.document.insertString(messageBox.document.getLength(), NL + strDate, attribute);
+					messageBox.document.insertString(messageBox.document.getLength(), NL + message, attribute);
 				}
 				
 			}

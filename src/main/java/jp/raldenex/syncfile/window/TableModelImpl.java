@@ -18,7 +18,6 @@ public class TableModelImpl extends DefaultTableModel {
 			// 行が無い、または値がnullの場合はObject
 			return super.getColumnClass(column);
 		}
-		Class<?> cls =  obj.getClass();
-		return cls;
+		return obj.getClass();
 	}
 }
