@@ -45,8 +45,8 @@ public class LoadJarFile {
 		method.invoke(classLoader, url);
 	}
 
-	public void setDebug(boolean arg1){
-		debug = arg1;
+	public void setDebug(boolean debug){
+		this.debug = debug;
 
 	}
 }

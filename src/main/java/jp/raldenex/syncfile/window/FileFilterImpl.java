@@ -15,7 +15,7 @@ public class FileFilterImpl extends FileFilter
 {
 	final Logger2 log = Logger2.getLogger(GetClassName.getClassNameNE());
 
-	private final Map<String, String> map1 = new HashMap<String, String>();
+	private final Map<String, String> extensionMap = new HashMap<String, String>();
 	private String description = null;
 	private boolean dirFilter = false;
 
@@ -26,14 +26,14 @@ public class FileFilterImpl extends FileFilter
 			if(!dirFilter) {
 				return true;
 			}
-			if(map1.containsKey(filename)) {
+			if(extensionMap.containsKey(filename)) {
 				return true;
 			} else {
 				return false;
 			}
 		} else {
 			String[] check = filename.split("\\.");
-			if(map1.containsKey(check[check.length-1])) {
+			if(extensionMap.containsKey(check[check.length-1])) {
 				return true;
 			} else {
 				return false;
@@ -45,7 +45,7 @@ public class FileFilterImpl extends FileFilter
 			return description;
 		}
 		
-		Set<String> hmSet = map1.keySet();
+		Set<String> hmSet = extensionMap.keySet();
 		Iterator<String> itSet = hmSet.iterator();
 		description = "";
 		int i=0;
@@ -66,7 +66,7 @@ public class FileFilterImpl extends FileFilter
 	}
 	public void addExtension(String s) {
 		log.trace("DBG:ExampleFileFilter.addExtension " + s);
-		map1.put(s, s);
+		extensionMap.put(s, s);
 	}
 	public void setDirFilter(boolean b) {
 		dirFilter = b;

@@ -163,12 +163,12 @@ public class GroupHandring implements CommonData {
 
 	private String getGorupName() {
 		// ダイアログを生成して入力欄の値を取得する
-		getJFrame1();
+		getJDialog();
 
 		return jTextFieldGroupName.getText().trim();
 	}
 
-	private JDialog getJFrame1() {
+	private JDialog getJDialog() {
 		if (jDialog == null) {
 			jDialog = new JDialog();
 			jDialog.setSize(new Dimension(320, 160));

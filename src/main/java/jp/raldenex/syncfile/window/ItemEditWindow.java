@@ -39,7 +39,7 @@ public class ItemEditWindow extends JFrame implements CommonData {
 	private JTextArea jTextArea = null;
 	private JMenu jMenu1 = null;
 	private JMenuItem jMenu1Item1 = null;
-	private JMenuItem jMenu2Item2 = null;
+	private JMenuItem jMenu1Item2 = null;
 	private JScrollPane jScrollPane = null;
 	private final int menuType;
 	private final int offset;
@@ -180,15 +180,15 @@ public class ItemEditWindow extends JFrame implements CommonData {
 	}
 
 	/**
-	 * This method initializes jMenuItem2
+	 * This method initializes jMenu1Item2
 	 * 
 	 * @return javax.swing.JMenuItem
 	 */
 	private JMenuItem getjMenu1Item2() {
-		if (jMenu2Item2 == null) {
-			jMenu2Item2 = new JMenuItem();
-			jMenu2Item2.setText("データを破棄して終了");
-			jMenu2Item2.addActionListener(new ActionListener() {
+		if (jMenu1Item2 == null) {
+			jMenu1Item2 = new JMenuItem();
+			jMenu1Item2.setText("データを破棄して終了");
+			jMenu1Item2.addActionListener(new ActionListener() {
 
 				public void actionPerformed(final ActionEvent e) {
 					windowClose();
@@ -196,7 +196,7 @@ public class ItemEditWindow extends JFrame implements CommonData {
 
 			});
 		}
-		return jMenu2Item2;
+		return jMenu1Item2;
 	}
 
 	/**
