@@ -110,7 +110,6 @@ public class ConfirmWindow extends JDialog implements CommonData {
 		SaveConfig sc = SaveConfig.getInstance();
 		sc.saveWindowLocation(saveName,this);
 		thisWindow.dispose();
-		thisWindow.dispose();
 		if (syncExec.getCopyCount() == 0) {
 			// 同期対象がない場合のメッセージを設定
 			String msg = "同期対象ファイルは有りませんでした。";
