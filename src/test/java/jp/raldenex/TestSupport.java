@@ -215,8 +215,9 @@ public class TestSupport {
 				right ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1)));
 	}
 
-	public static void click(Component c) {
-		mouse(c, MouseEvent.MOUSE_CLICKED, 1, false);
+	/** ボタンを押す（マウスでもキーボードでも同じアクション） */
+	public static void click(AbstractButton b) {
+		SwingUtilities.invokeLater(() -> b.doClick());
 	}
 
 	/** メインウィンドウのメッセージ表示エリアの内容 */

@@ -8,8 +8,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -701,8 +699,8 @@ public class WriteMessageLog {
       jButtonUpdate.setToolTipText(txt);
       jButtonUpdate.setBounds(new Rectangle(35, 200, 90, 20));
       jButtonUpdate.setText("更新");
-      jButtonUpdate.addMouseListener(new MouseAdapter() {
-        public void mouseClicked(MouseEvent e) {
+      jButtonUpdate.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
           //現在の入力値を保存する。
           SaveConfig sc = SaveConfig.getInstance(); //保存用クラスを取得する。
           int saveGenData = 0;
@@ -742,8 +740,8 @@ public class WriteMessageLog {
       jButtonCancel.setToolTipText(txt);
       jButtonCancel.setBounds(new Rectangle(140, 200, 90, 20));
       jButtonCancel.setText("中止");
-      jButtonCancel.addMouseListener(new MouseAdapter() {
-        public void mouseClicked(MouseEvent e) {
+      jButtonCancel.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
           //設定ウィンドウの位置のみ保存する。
           SaveConfig sc = SaveConfig.getInstance(); //保存用クラスを取得する。
           sc.saveWindowLocation(saveWindowName, windowFrame);  //設定中のウィンドウ位置を保存する。

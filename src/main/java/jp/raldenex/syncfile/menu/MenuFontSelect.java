@@ -8,8 +8,6 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -303,8 +301,8 @@ public class MenuFontSelect extends JFrame implements CommonData{
 				jButtonUpdateClose.setFont(fontButton);
 				// ツールチップの設定
 				jButtonUpdateClose.setToolTipText("<html>選択したフォント名を保存します。<br>再起動するとフォントが変更されます。</html>");
-				// Mouseリスナーの設定
-				jButtonUpdateClose.addMouseListener(new updateClose());	
+				// Actionリスナーの設定
+				jButtonUpdateClose.addActionListener(new updateClose());	
 				// 外観設定
 				MainWindow.setButtonUI(jButtonUpdateClose);
 		}catch(Throwable e){
@@ -313,9 +311,9 @@ public class MenuFontSelect extends JFrame implements CommonData{
 	}
 	return jButtonUpdateClose;
 }
-class updateClose extends MouseAdapter {
+class updateClose implements ActionListener {
 	public updateClose(){	}
-	public void mouseClicked(MouseEvent e) {
+	public void actionPerformed(ActionEvent e) {
 		log.debug("jButtonUpdateCloseボタンが押されました");
 		// ダイアログタイトル
 		String title = "フォント名保存確認ダイアログ";
@@ -372,8 +370,8 @@ private JButton getJButtonDisposeClose() {
 			jButtonDisposeClose.setFont(fontButton);
 			// ツールチップの設定
 			jButtonDisposeClose.setToolTipText("<html>変更を破棄します。<br>フォントは変更されません。</html>");
-			// Mouseリスナーの設定
-			jButtonDisposeClose.addMouseListener(new disposeClose());	
+			// Actionリスナーの設定
+			jButtonDisposeClose.addActionListener(new disposeClose());	
 			// 外観設定
 			MainWindow.setButtonUI(jButtonDisposeClose);
 		}catch(Throwable e){
@@ -382,9 +380,9 @@ private JButton getJButtonDisposeClose() {
 	}
 	return jButtonDisposeClose;
 }
-class disposeClose extends MouseAdapter {
+class disposeClose implements ActionListener {
 	public disposeClose(){	}
-	public void mouseClicked(MouseEvent e) {
+	public void actionPerformed(ActionEvent e) {
 		log.debug("jButtonDisposeCloseボタンが押されました");
 		// ダイアログタイトル
 		String title = "フォント名破棄確認ダイアログ";

@@ -362,7 +362,7 @@ public class MenuMatcherTest
                 jButton.setName("フィルタ実行");
                 jButton.setFont( fontButton );
                 jButton.setToolTipText("<html>正規表現のパターンにマッチする場合、その文字列を出力します。<br>１行目だけがパターンとして有効です。</html>");
-                jButton.addMouseListener(new testFilter(getJTextArea(), getJTextArea1(), getJTextArea2()));
+                jButton.addActionListener(new testFilter(getJTextArea(), getJTextArea1(), getJTextArea2()));
                 MainWindow.setButtonUI( jButton );    // ButtonのUIを設定
             } catch (java.lang.Throwable e) {
             }
@@ -374,7 +374,7 @@ public class MenuMatcherTest
     /**
      *   フィルタボタン押下のイベント処理
      */
-    class  testFilter extends MouseAdapter
+    class  testFilter implements ActionListener
     {
         JTextArea   data;
         JTextArea   result;
@@ -393,7 +393,7 @@ public class MenuMatcherTest
          *
          * @param e イベント情報
          */
-        public void mouseClicked(MouseEvent e)
+        public void actionPerformed(ActionEvent e)
         {
             String  testDataIn   = data.getText();                    // 入力データ
             String[] testData;                                                // 処理データ

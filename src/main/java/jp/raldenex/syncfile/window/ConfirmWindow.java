@@ -222,8 +222,8 @@ public class ConfirmWindow extends JDialog implements CommonData {
 			/**
 			 * 実行ボタンを押したら
 			 */
-			jButtonExec.addMouseListener(new java.awt.event.MouseAdapter() {
-				public void mousePressed(java.awt.event.MouseEvent e) {
+			jButtonExec.addActionListener(new java.awt.event.ActionListener() {
+				public void actionPerformed(java.awt.event.ActionEvent e) {
 					log.debug("実行ボタン　押下");
 					MainWindow.forceStop = false;		//強制中断要求を初期化
 					int resultStatus = SyncExec.EX_INiT;

@@ -6,8 +6,8 @@ import java.awt.Font;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -231,8 +231,8 @@ public class GroupHandring implements CommonData {
 				jButtonOK.setText("更　新");
 			}
 			jButtonOK.setFont(fontButton);
-			jButtonOK.addMouseListener(new MouseAdapter() {
-				public void mouseClicked(MouseEvent e) {
+			jButtonOK.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
 					groupName = jTextFieldGroupName.getText();
 					log.debug("OKボタン：入力されたグループ名="
 							+ groupName);
@@ -314,8 +314,8 @@ public class GroupHandring implements CommonData {
 			jButtonCancel.setBounds(new Rectangle(160, 80, 90, 20));
 			jButtonCancel.setText("破　棄");
 			jButtonCancel.setFont(fontButton);
-			jButtonCancel.addMouseListener(new MouseAdapter() {
-				public void mouseClicked(MouseEvent e) {
+			jButtonCancel.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
 					groupName = null;
 					jDialog.dispose();
 					

@@ -1005,8 +1005,8 @@ public class MainWindow extends JFrame implements CommonData {
 			txt = txt + "今表示されているパスリスト一覧および拡張子が新規グループになります。</html>"; 
 			jButtonGroupAdd.setToolTipText(txt);
 			 jButtonGroupAdd.setBounds(new Rectangle(225, 8, 90, 20));
-			 jButtonGroupAdd.addMouseListener(new java.awt.event.MouseAdapter() {
-				 public void mouseClicked(java.awt.event.MouseEvent e) {
+			 jButtonGroupAdd.addActionListener(new ActionListener() {
+				 public void actionPerformed(ActionEvent e) {
 					// ビジー判定
 					if(SyncFileThread.getStatus()) {
 						log.debug("同期実行中です、受け付けません。");
@@ -1040,8 +1040,8 @@ public class MainWindow extends JFrame implements CommonData {
 			txt = txt + "今表示されているグループ名を変更して更新します。</html>"; 
 			jButtonGroupUpdate.setToolTipText(txt);			
 			jButtonGroupUpdate.setBounds(new Rectangle(325, 8, 90, 20));
-			jButtonGroupUpdate.addMouseListener(new java.awt.event.MouseAdapter() {
-				public void mouseClicked(java.awt.event.MouseEvent e) {
+			jButtonGroupUpdate.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
 					log.debug("グループの更新");
 					// ビジー判定
 					if(SyncFileThread.getStatus()) {
@@ -1079,8 +1079,8 @@ public class MainWindow extends JFrame implements CommonData {
 			String txt = "<HTML>今選択されているグループ名を削除します。<br>";
 			jButtonGroupDelete.setToolTipText(txt);			
 			jButtonGroupDelete.setBounds(new Rectangle(425, 8, 90, 20));
-			jButtonGroupDelete.addMouseListener(new java.awt.event.MouseAdapter() {
-				public void mouseClicked(java.awt.event.MouseEvent e) {
+			jButtonGroupDelete.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
 					// ビジー判定
 					if(SyncFileThread.getStatus()) {
 						log.debug("同期実行中です、受け付けません。");
@@ -1321,8 +1321,8 @@ public class MainWindow extends JFrame implements CommonData {
 			String txt = "<HTML>同期/検索処理を強制的に中断します。";
 			jButtonStop.setToolTipText(txt);
 			jButtonStop.setBounds(new Rectangle(243, 19, 60, 12));
-			jButtonStop.addMouseListener(new java.awt.event.MouseAdapter() {
-				public void mousePressed(java.awt.event.MouseEvent e) {
+			jButtonStop.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
 					// ビジー状態なら中止できる
 					if(SyncFileThread.getStatus()) {
 						forceStop = true;

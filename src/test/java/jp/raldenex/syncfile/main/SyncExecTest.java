@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -58,7 +57,7 @@ public class SyncExecTest {
 		ConfirmWindow cw = (ConfirmWindow) window("同期実行確認ダイアログ");
 		waitFor(() -> fileName.equals(cw.getJTextFieldFileName().getText()), "確認ファイル " + fileName);
 		onEdt(() -> find(cw, JRadioButton.class, choice).setSelected(true));
-		mouse(find(cw, JButton.class, "実　行"), MouseEvent.MOUSE_PRESSED, 1, false);
+		click(find(cw, JButton.class, "実　行"));
 		onEdt(() -> { });
 	}
 

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.text.SimpleDateFormat;
 
@@ -117,7 +116,7 @@ public class MainWindowExecTest {
 		exec(2, false, false, false, true);
 		ConfirmWindow cw = (ConfirmWindow) window("同期実行確認ダイアログ");
 		onEdt(() -> find(cw, JRadioButton.class, "全てのファイルを更新（以降全て）").setSelected(true));
-		mouse(find(cw, JButton.class, "実　行"), MouseEvent.MOUSE_PRESSED, 1, false);
+		click(find(cw, JButton.class, "実　行"));
 		waitEnd("同期処理を完了しました。");
 		File old = new File("exec/sync/d2/x.txt");
 		assertEquals("newer bytes", read(old));
@@ -139,16 +138,13 @@ public class MainWindowExecTest {
 	public void stopButtonInterruptsRunningSearch() throws Exception {
 		JButton stop = field(mw, "jButtonStop");
 		Document doc = mw.getMessageBox().getTextMessage().getDocument();
-		MouseEvent press = new MouseEvent(stop, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1);
 		// 検索開始の直後（グループ名表示）に中断ボタンを押す
 		DocumentListener pressStop = new DocumentListener() {
 			public void insertUpdate(DocumentEvent e) {
 				try {
 					if (doc.getText(e.getOffset(), e.getLength()).contains("【グループ名】")) {
-						for (MouseListener l : stop.getMouseListeners()) {
-							if (l.getClass().getName().startsWith(MainWindow.class.getName())) {
-								l.mousePressed(press);
-							}
+						for (ActionListener l : stop.getActionListeners()) {
+							l.actionPerformed(null);
 						}
 					}
 				} catch (BadLocationException ex) {
