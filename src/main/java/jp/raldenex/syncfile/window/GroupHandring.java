@@ -233,7 +233,7 @@ public class GroupHandring implements CommonData {
 			jButtonOK.setFont(fontButton);
 			jButtonOK.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					groupName = jTextFieldGroupName.getText();
+					groupName = getGorupName();
 					log.debug("OKボタン：入力されたグループ名="
 							+ groupName);
 					if(groupName.length() == 0) {
@@ -244,10 +244,12 @@ public class GroupHandring implements CommonData {
 						JOptionPane.showConfirmDialog(jDialog, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
 						return;
 					}
-					if (mode == addMode) {
+					if (mode == addMode || mode == updateMode) {
 						for (int i = 0; i < groupList.size(); i++) {
 							GroupListBean gb = groupList.get(i);
-							if (gb.getGroupName().toLowerCase().equals(groupName.toLowerCase())) {
+							// 更新の場合は自分自身のグループ名を除く
+							if ((mode == addMode || i != jComboBox.getSelectedIndex())
+									&& gb.getGroupName().toLowerCase().equals(groupName.toLowerCase())) {
 								String title = "グループ名エラーダイアログ";
 								String[] message = new String[2];
 								message[0] = "グループ名が既に登録済みと重複しています。";

@@ -68,7 +68,12 @@ public class GroupHandringTest {
 
 		click(field(mw, "jButtonGroupUpdate"));
 		assertEquals("G2", nameField(window("グループ名処理")).getText());
-		enter("G2改", "更　新");
+		// 他のグループと同じ名前、空白だけの名前には更新できない。前後の空白は除く
+		enter("g1", "更　新");
+		refused("グループ名が既に登録済みと重複しています。");
+		enter("  ", "更　新");
+		refused("グループ名が入力されていません。");
+		enter(" G2改 ", "更　新");
 		waitFor(() -> "G2改".equals(combo.getItemAt(1)), "グループ名更新");
 
 		onEdt(() -> combo.setSelectedIndex(0));
