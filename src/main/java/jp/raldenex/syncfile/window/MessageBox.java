@@ -222,7 +222,7 @@ public class MessageBox extends JScrollPane {
 	 * 引数の要素をクリアする。
 	 * @param messageBox
 	 */
-	public static void clearBox(MessageBox messageBox) {
+	public static synchronized void clearBox(MessageBox messageBox) {
 		try {
 			messageBox.document.remove(0, messageBox.document.getLength());
 		} catch (BadLocationException ex) {
@@ -230,6 +230,9 @@ public class MessageBox extends JScrollPane {
 		}
 		log.debug("メッセージボックスをクリアしました。:length=" + messageBox.document.getLength());
 		messageBox.newLineSW = true;
+		// 仮表示とカウンター表示の位置も無効にする
+		messageBox.tempMsgSw = false;
+		messageBox.displanCounter = false;
 	}
 
 	/**

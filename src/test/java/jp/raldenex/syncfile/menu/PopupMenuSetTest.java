@@ -65,5 +65,10 @@ public class PopupMenuSetTest {
 		assertEquals("メッセージ1", clipboard());
 		choose(text, 2, "メッセージクリア");
 		assertEquals("", text.getText());
+		// 件数表示中にクリアしても、次の件数は表示される
+		onEdt(() -> MessageBox.displayCounter(mw.getMessageBox(), 10, 1));
+		choose(text, 2, "メッセージクリア");
+		onEdt(() -> MessageBox.displayCounter(mw.getMessageBox(), 20, 1));
+		assertEquals("読み込み中です、Count=20", text.getText());
 	}
 }
