@@ -98,6 +98,7 @@ public class GroupBackup implements CommonData{
 				MessageBox.setMessageBoxR(mainWindow.getMessageBox(), msg);
 				return;
 			}
+			outFile.close();
 			
 			//一端、グループ情報の保存ファイルを保存する
 			mainWindow.saveXML();

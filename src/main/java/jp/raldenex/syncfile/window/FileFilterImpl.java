@@ -33,7 +33,7 @@ public class FileFilterImpl extends FileFilter
 			}
 		} else {
 			String[] check = filename.split("\\.");
-			if(extensionMap.containsKey(check[check.length-1])) {
+			if(extensionMap.containsKey(check[check.length-1].toLowerCase())) {
 				return true;
 			} else {
 				return false;

@@ -2,10 +2,15 @@ package jp.raldenex.syncfile.menu;
 
 import static jp.raldenex.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
@@ -19,6 +24,14 @@ import jp.raldenex.syncfile.window.MainWindow;
  * groupセーブ / groupリストア
  */
 public class GroupBackupTest {
+
+	private static Path link(Path fd) {
+		try {
+			return Files.readSymbolicLink(fd);
+		} catch (IOException e) {
+			return null;
+		}
+	}
 
 	private JFileChooser chooser(String title) throws Exception {
 		return find(window(title), JFileChooser.class, null);
@@ -34,6 +47,7 @@ public class GroupBackupTest {
 		JFileChooser save = chooser("セーブファイルの選択");
 		String name = ((BasicFileChooserUI) save.getUI()).getFileName();
 		assertTrue(name, name.matches("SyncfileSave\\d{8}_\\d{6}.*\\.xml"));
+		assertTrue(save.getFileFilter().accept(new File("B1.XML")));
 		onEdt(() -> {
 			save.setSelectedFile(new File("backup/b1").getAbsoluteFile());
 			save.approveSelection();
@@ -42,6 +56,11 @@ public class GroupBackupTest {
 		File backup = new File("backup/b1.xml");
 		assertEquals(read(new File("syncfile.xml")), read(backup));
 		assertTrue(read(backup).contains("名前=\"G2\""));
+		// 出力先の確認で開いたファイルは閉じている
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			Path b1 = backup.getCanonicalFile().toPath();
+			assertFalse(fds.anyMatch(fd -> b1.equals(link(fd))));
+		}
 
 		Files.write(backup.toPath(), read(backup).replace("\"G2\"", "\"G3\"").getBytes("UTF-8"));
 		menu(mw, "groupリストア(R)");
