@@ -142,6 +142,7 @@ public class DisplayFileList {
             try {
                 wk1 = file.getCanonicalPath();  // 標準名で取得
             } catch (IOException e) {
+                wk1 = file.getAbsolutePath();
             }
             int ix = wk1.lastIndexOf(PathRegulator.getPathSeparator());
             if (ix >= 0) {
@@ -159,8 +160,8 @@ public class DisplayFileList {
                 public int compare(Object obj1, Object obj2) {
                     FileInfoBean bean1 = (FileInfoBean) obj1;
                     FileInfoBean bean2 = (FileInfoBean) obj2;
-                    String fileName1 = bean1.getFileName() + bean1.getPathName();
-                    String fileName2 = bean2.getFileName() + bean2.getPathName();
+                    String fileName1 = bean1.getFileName();
+                    String fileName2 = bean2.getFileName();
                     int result = fileName1.toLowerCase().compareTo(fileName2.toLowerCase());
                     if (result != 0) {
                         return result;

@@ -426,7 +426,9 @@ public class MakeFileList {
         			String wk1 = "";
         			try{
         				wk1 = file.getCanonicalPath();
-        			}catch(IOException e){}
+        			}catch(IOException e){
+        				wk1 = file.getAbsolutePath();
+        			}
         			/* パスチェック */
         			int ix = wk1.lastIndexOf(PathRegulator.getPathSeparator());
         			if(ix >= 0){

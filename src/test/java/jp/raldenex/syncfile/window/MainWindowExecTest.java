@@ -50,11 +50,15 @@ public class MainWindowExecTest {
 		file("exec/filter/d2", "keep.txt", "", t1);
 		file("exec/filter/d2", "note.md", "", t1);
 		file("exec/stop/d1", "a.txt", "", t1);
+		file("exec/case/d1", "C.txt", "", t1);
+		file("exec/case/d2", "c.txt", "", t1);
+		file("exec/case/d2", "C.txt", "", t1);
 		mw = start(group("検索", "", "", "", path("exec/search/d1"), path("exec/search/d2")),
 				group("テスト同期", "", "", "", path("exec/test/d1"), path("exec/test/d2"), path("exec/test/d3")),
 				group("同期", "txt", "", "", path("exec/sync/d1"), path("exec/sync/d2")),
 				group("フィルタ", "txt", "K.*", ".*D2.*", path("exec/filter/d1"), path("exec/filter/d2")),
-				group("中断", "", "", "", path("exec/stop/d1")));
+				group("中断", "", "", "", path("exec/stop/d1")),
+				group("大小文字", "", "", "", path("exec/case/d1"), path("exec/case/d2")));
 	}
 
 	@Before
@@ -94,6 +98,14 @@ public class MainWindowExecTest {
 		waitEnd("検索処理を完了しました。");
 		text = messages(mw);
 		assertTrue(text, text.contains("フォルダ個数=2\n[1]" + d1.substring(0, d1.length() - 1) + "\n  [1-1]a.txt[2020/01/01 10:00:00]\n  [1-2]b.java"));
+
+		// 大文字小文字だけが違う名前は、それぞれ一つにまとめて表示する
+		clear();
+		exec(5, true, true, false, true);
+		waitEnd("検索処理を完了しました。");
+		text = messages(mw);
+		assertTrue(text, text.contains("ファイル名数=2\n[1]c.txt\n  [1-1]" + path("exec/case/d2") + "c.txt[2020/01/01 10:00:00]\n[2]C.txt\n  [2-1]"
+				+ path("exec/case/d1") + "C.txt[2020/01/01 10:00:00]\n  [2-2]" + path("exec/case/d2") + "C.txt"));
 	}
 
 	@Test
