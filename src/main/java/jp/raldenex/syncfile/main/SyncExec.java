@@ -199,6 +199,11 @@ public class SyncExec
 
 						if (!result)
 						{
+							if (copyErrorMsg != null)
+							{
+								MessageBox.setMessageBoxR(messageBox, copyErrorMsg);
+							}
+
 							cw.closeWindow();
 
 							return;

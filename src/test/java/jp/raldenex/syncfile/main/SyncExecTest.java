@@ -99,6 +99,19 @@ public class SyncExecTest {
 	}
 
 	@Test
+	public void copyErrorIsShownWhenUpdatingThisFileEverywhere() throws Exception {
+		sync("se4", 3);
+		window("同期実行確認ダイアログ");
+		for (String f : new String[] { "a.txt", "b.txt", "" }) {
+			new File("se4/d3/" + f).delete();
+		}
+		answer("a.txt", "このファイルのみを全て更新");
+		assertEnd();
+		assertFile("se4/d2/a.txt", "new", NEW);
+		assertTrue(box.getTextMessage().getText().contains("ファイルコピーでエラーが発生しました、e=java.io.FileNotFoundException"));
+	}
+
+	@Test
 	public void equalTimestampsAreNotCopied() throws Exception {
 		clean("se3");
 		file("se3/d1", "a.txt", "d1", NEW);
