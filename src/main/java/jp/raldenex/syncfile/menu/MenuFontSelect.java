@@ -165,7 +165,7 @@ public class MenuFontSelect extends JFrame implements CommonData{
 			// ウィンドウ終了処理追加	
 			this.addWindowListener(this.getWindowClose());
 		}catch(Throwable e){
-			/*ignore*/
+			log.error("initialize()でException:", e);
 		}
 	}
 	
@@ -234,7 +234,7 @@ public class MenuFontSelect extends JFrame implements CommonData{
 				jContentPane.add(getJScrollPaneFontList(), null);
 				jContentPane.add(getJButtonDisposeClose(), null);
 			}catch(Throwable e){
-				/*ignore*/
+				log.error("jContentPane生成でException:", e);
 			}
 		}
 		return jContentPane;
@@ -253,7 +253,7 @@ public class MenuFontSelect extends JFrame implements CommonData{
 				jTextArea11.setEditable(false);
 				jTextArea11.setBounds(new Rectangle(25, 25, 220, 350));
 			}catch(Throwable e){
-				/*ignore*/
+				log.error("jTextArea11生成でException:", e);
 			}	
 		}
 		return jTextArea11;
@@ -277,7 +277,7 @@ public class MenuFontSelect extends JFrame implements CommonData{
 				radioNormal.setBackground(color);
 				radioNormal.setSelected(true);
 			}catch(Throwable e){
-				/*ignore*/
+				log.error("radioNormal生成でException:", e);
 			}
 		}
 		return radioNormal;
@@ -306,7 +306,7 @@ public class MenuFontSelect extends JFrame implements CommonData{
 				// 外観設定
 				MainWindow.setButtonUI(jButtonUpdateClose);
 		}catch(Throwable e){
-			/*ignore*/
+			log.error("jButtonUpdateClose生成でException:", e);
 		}
 	}
 	return jButtonUpdateClose;
@@ -375,7 +375,7 @@ private JButton getJButtonDisposeClose() {
 			// 外観設定
 			MainWindow.setButtonUI(jButtonDisposeClose);
 		}catch(Throwable e){
-			/*ignore*/
+			log.error("jButtonDisposeClose生成でException:", e);
 		}
 	}
 	return jButtonDisposeClose;
@@ -425,7 +425,7 @@ private JScrollPane getJScrollPaneFontList() {
 			// フォントリスト設定
 			setFontList(jPanelFontList);
 		}catch(Throwable e){
-			/*ignore*/
+			log.error("jScrollPaneFontList生成でException:", e);
 		}
 	}
 	jScrollPaneFontList.setVisible(true);
@@ -471,6 +471,8 @@ private void setFontList(final JPanel pannel){
 	int offsetY = offsetYBase;
 	// 更新中はパネルを非表示にする
 	pannel.setVisible(false);
+	// 前回のフォントリストを消去する
+	pannel.removeAll();
 	
 	// フォントリストの作成
 	fontList = new ArrayList<String>();

@@ -135,6 +135,7 @@ public class MenuMatcherTest
                 jFrame.setIconImage(Toolkit.getDefaultToolkit().getImage(this.getClass().getResource(IMAGE_ICON)) );
                 jFrame.addWindowListener(new WindowClose());               // jFrameの子windowが、閉じられる時のイベント処理
             }catch(java.lang.Throwable e){
+                log.error("jFrame生成でException:", e);
             }
         }
         return jFrame;
@@ -194,6 +195,7 @@ public class MenuMatcherTest
                 jContentPane.add(getJLabel2(), null);
                 jContentPane.add(getJScrollPane3());
             } catch (java.lang.Throwable e) {
+                log.error("jContentPane生成でException:", e);
             }
         }
         return jContentPane;
@@ -254,6 +256,7 @@ public class MenuMatcherTest
                 jScrollPane.setBounds(new Rectangle(20, 25, 400, 150));
                 jScrollPane.setViewportView(getJTextArea());
             } catch (java.lang.Throwable e) {
+                log.error("jScrollPane生成でException:", e);
             }
         }
         return jScrollPane;
@@ -271,6 +274,7 @@ public class MenuMatcherTest
                 jTextArea = new javax.swing.JTextArea();
                 jTextArea.setFont(font);
             } catch (java.lang.Throwable e) {
+                log.error("jTextArea生成でException:", e);
             }
         }
         return jTextArea;
@@ -289,6 +293,7 @@ public class MenuMatcherTest
                 jScrollPane1.setBounds(new Rectangle(20, 210, 400, 150));
                 jScrollPane1.setViewportView(getJTextArea1());
             } catch (java.lang.Throwable e) {
+                log.error("jScrollPane1生成でException:", e);
             }
         }
         return jScrollPane1;
@@ -307,6 +312,7 @@ public class MenuMatcherTest
                 jTextArea1.setFont(font);
                 jTextArea1.setEditable( false );
             } catch (java.lang.Throwable e) {
+                log.error("jTextArea1生成でException:", e);
             }
         }
         return jTextArea1;
@@ -325,6 +331,7 @@ public class MenuMatcherTest
                 jScrollPane2.setBounds(new Rectangle(20, 400, 400, 50));
                 jScrollPane2.setViewportView(getJTextArea2());
             } catch (java.lang.Throwable e) {
+                log.error("jScrollPane2生成でException:", e);
             }
         }
         return jScrollPane2;
@@ -342,6 +349,7 @@ public class MenuMatcherTest
                 jTextArea2 = new javax.swing.JTextArea();
                 jTextArea2.setFont(font);
             } catch (java.lang.Throwable e) {
+                log.error("jTextArea2生成でException:", e);
             }
         }
         return jTextArea2;
@@ -365,6 +373,7 @@ public class MenuMatcherTest
                 jButton.addActionListener(new testFilter(getJTextArea(), getJTextArea1(), getJTextArea2()));
                 MainWindow.setButtonUI( jButton );    // ButtonのUIを設定
             } catch (java.lang.Throwable e) {
+                log.error("jButton生成でException:", e);
             }
         }
         return jButton;
@@ -515,6 +524,7 @@ public class MenuMatcherTest
                 jScrollPane3.setBounds(new Rectangle(446, 25, 324, 425));
                 jScrollPane3.setViewportView(getJTextArea3());
             } catch (java.lang.Throwable e) {
+                log.error("jScrollPane3生成でException:", e);
             }
         }
         return jScrollPane3;
@@ -571,6 +581,7 @@ public class MenuMatcherTest
                 jTextArea3.setBackground(SystemColor.control);
                 jTextArea3.setEditable(false);
             } catch (java.lang.Throwable e) {
+                log.error("jTextArea3生成でException:", e);
             }
         }
         return jTextArea3;

@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -38,6 +39,7 @@ public class MenuFontSelectTest {
 		MainWindow mw = start();
 		Window w = open(mw, "IPAMincho");
 		ArrayList<String> fonts = field(w, "fontList");
+		assertEquals(fonts.size(), ((JPanel) field(w, "jPanelFontList")).getComponentCount());
 		assertTrue(fonts.contains("IPAGothic"));
 		assertFalse(fonts.contains("DejaVu Sans"));
 
