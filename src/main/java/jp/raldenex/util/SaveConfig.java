@@ -562,6 +562,7 @@ public class SaveConfig {
 	 * @return ArrayList<String> キーリスト
 	 */
 	public ArrayList<String> getKeyList() {
+		if (alIni == null) readFile();
 		Set<String> st = alIni.keySet();
 		Iterator<String> it = st.iterator();
 
@@ -605,9 +606,10 @@ public class SaveConfig {
 
 			String iniFilePath = iniFile.getAbsolutePath();
 
+			FileInputStream fis = null;
 			try{
 				// ファイル読み込み
-				FileInputStream fis = new FileInputStream(iniFilePath);
+				fis = new FileInputStream(iniFilePath);
 				InputStreamReader isr = new InputStreamReader(fis, encodeList[fileCode]);
 				BufferedReader inFile = new BufferedReader(isr);
 
@@ -646,6 +648,11 @@ public class SaveConfig {
 				result = CHECK_NF;
 			} catch (IOException e) {
 				result = CHECK_ER;
+				// 読み込みエラーで開いたままのファイルを閉じる
+				try {
+					if (fis != null) fis.close();
+				} catch (IOException e2) {
+				}
 			}
 		}
 
@@ -675,9 +682,10 @@ public class SaveConfig {
 		forceWriteSW = false;
 		hash = hashNow;
 
+		FileOutputStream fos = null;
 		try {
 			// ファイル書き込み
-			FileOutputStream fos = new FileOutputStream(iniFilePath);
+			fos = new FileOutputStream(iniFilePath);
 			OutputStreamWriter osr = new OutputStreamWriter(fos, encodeList[fileCode]);
 			BufferedWriter outFile = new BufferedWriter(osr);
 
@@ -696,6 +704,13 @@ public class SaveConfig {
 			fos.close();
 
 		} catch (IOException e) {
+			// 書き込めなかった内容は次回に書き込む
+			forceWriteSW = true;
+			// 書き込みエラーで開いたままのファイルを閉じる
+			try {
+				if (fos != null) fos.close();
+			} catch (IOException e2) {
+			}
 		}
 	}
 

@@ -42,5 +42,12 @@ public class SaveConfigTest {
 		sc.setUpdateSW(true);
 		sc.saveConfigInt("n", 6);
 		assertTrue(read(ini).contains("n=6\r\n"));
+		// 書き込めなかった内容は次の書き込みで書かれる
+		ini.delete();
+		ini.mkdir();
+		sc.saveConfigInt("n", 7);
+		ini.delete();
+		sc.writeFile();
+		assertTrue(read(ini).contains("n=7\r\n"));
 	}
 }
