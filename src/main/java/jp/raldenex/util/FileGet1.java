@@ -24,7 +24,7 @@ public class FileGet1 {
 	/** ISO-2022-JP */
 	public static final String C_ISO2022 = "ISO-2022-JP";
 	/** 自動判別 */
-	public static final String C_JISAUTO = "AutoDetect";
+	public static final String C_JISAUTO = "JISAutoDetect";
 
 	/** JISテーブル */
 	public static final String[] encodeList = {
@@ -108,11 +108,20 @@ public class FileGet1 {
 	 * @return int 処理結果
 	 */
 	public int open(String fn,String code){
+		FileInputStream fileStream = null;
 		try {
-			infileStream = new InputStreamReader(new FileInputStream(fn),code);
+			fileStream = new FileInputStream(fn);
+			infileStream = new InputStreamReader(fileStream,code);
 			infile = new BufferedReader(infileStream);
 		} catch (IOException e) {
 			result = "Open Error " + e;
+			// 文字コードの誤りで開いたままのファイルを閉じる
+			try {
+				if(fileStream != null){
+					fileStream.close();
+				}
+			} catch (IOException e2) {
+			}
 			return -1;
 		}
 		return 0;

@@ -127,12 +127,21 @@ public class FilePut1 {
 	 */
 	public int open(String fn,String code,boolean appendMode){
 
+		FileOutputStream fileStream = null;
 		try {
-			outfileStream = new OutputStreamWriter(new FileOutputStream(fn,appendMode),code);
+			fileStream = new FileOutputStream(fn,appendMode);
+			outfileStream = new OutputStreamWriter(fileStream,code);
 			outfile = new BufferedWriter(outfileStream);
 			this.outfileF = new File(fn);
 		} catch (IOException e) {
 			result = "file Open Error " + e;
+			// 文字コードの誤りで開いたままのファイルを閉じる
+			try {
+				if(fileStream != null){
+					fileStream.close();
+				}
+			} catch (IOException e2) {
+			}
 			return -1;
 		}
 		return 0;
