@@ -47,7 +47,7 @@ public class ThreadControl {
 	/** スレッドID  コンストラクタでオブジェクト生成時に保存。以後不変  */
 	private final long threadId;
 	/** スレッド実行状態  true:busy false:idle */
-	private boolean busy = false;
+	private volatile boolean busy = false;
 
 	/** コンストラクタ。外部から利用不可（シングルトン遵守）. */
 	private ThreadControl() {
@@ -98,7 +98,7 @@ public class ThreadControl {
 			}
 		}
 		// 空いているインスタンスを返す
-		for(int i = 0; i < threadMax; i++ ) {
+		for(int i = 0; i < threadControl.length; i++ ) {
 			if (threadControl[i].busy == false) {
 				return threadControl[i];
 			}
@@ -153,8 +153,11 @@ public class ThreadControl {
 	 */
 	public static synchronized void close() {
 
+		if (threadControl == null) {
+			return;
+		}
 		int time = 1000; // 1000ミリ秒
-		for(int i = 0; i< threadMax; i++) {
+		for(int i = 0; i< threadControl.length; i++) {
 			int count = 0;
 			ThreadControl tc = threadControl[i];
 			while (tc.busy == true) {
