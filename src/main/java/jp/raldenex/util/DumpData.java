@@ -135,7 +135,9 @@ public class DumpData {
 					if (i != 0) {
 						varString.append(",");
 					}
-					if (((Boolean[])varObject)[i]) {
+					if (((Boolean[])varObject)[i] == null) {
+						varString.append(null1);
+					} else if (((Boolean[])varObject)[i]) {
 						varString.append("1");
 					} else {
 						varString.append("0");
@@ -143,7 +145,9 @@ public class DumpData {
 				}
 			} else {
 				for (int i = len; i >= 0; i--) {
-					if (((Boolean[])varObject)[i]) {
+					if (((Boolean[])varObject)[i] == null) {
+						varString.append(null1);
+					} else if (((Boolean[])varObject)[i]) {
 						varString.append("1");
 					} else {
 						varString.append("0");
@@ -267,12 +271,6 @@ public class DumpData {
 		if (objectNameSW == false) {
 			return;
 		}
-		String list1 = varObject.toString();
-		if (list1.length() == 0) {
-			varString.append(empty1);
-			return;
-		}
-
 		String wk1 = varObject.getClass().getName();
 		String className = wk1.substring(wk1.lastIndexOf(".") + 1);
 		varString.append(className);

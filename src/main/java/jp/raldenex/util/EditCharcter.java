@@ -18,6 +18,9 @@ public class EditCharcter {
 	public static String fixData(String in, int len) {
 		if (zero.length() < len || (in.length() > len)) {
 			return zero; // ゼロ文字列で編集不可を表現
+		} else if (in.startsWith("-")) {
+			// 負数はゼロを符号の後に詰める
+			return "-" + zero.substring(0, len - in.length()) + in.substring(1);
 		} else {
 			return zero.substring(0, len - in.length()) + in;
 		}
